@@ -1,0 +1,217 @@
+package com.peltero.candycamera.gcm_notification;
+
+import android.annotation.SuppressLint;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.peltero.candycamera.Activity.BackActivity;
+import com.peltero.candycamera.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Random;
+
+import unnamed.aw;
+import unnamed.bka;
+
+public class GCMNotificationIntentService extends IntentService {
+    public static int notificationId = 1;
+    public static int requestCode = 111222;
+    private NotificationManager notificationManager;
+
+    public GCMNotificationIntentService() {
+        super("GcmIntentService");
+    }
+
+    @SuppressLint("LongLogTag")
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        bka gcm = bka.a(this);
+        gcm.a(intent);
+
+
+        if (!extras.isEmpty()) {
+            showNotification(getApplicationContext(), extras);
+            Log.i("GCMIntentService", "Received: " + (extras.toString()));
+        }
+        GcmBroadcastReceiver.a(intent);
+    }
+
+    private void showNotification(Context context, Bundle extras) {
+        Random rand = new Random();
+        int id = rand.nextInt(50) + 1;
+        Log.i("GCMIntentService", "handleMessage:  DEVICE_ID");
+
+        if ("true".equalsIgnoreCase(extras.getString("isCustom"))) {
+            if (extras.getString("message") != null) {
+                try {
+
+                    notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    Intent i = new Intent(this, BackActivity.class);
+                    i.putExtra("fromNotification", true);
+                    int requestID = (int) (Math.random() * 100);
+                    PendingIntent pIntent = PendingIntent.getActivity(context, requestID,
+                            i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    String header = getString(R.string.app_name);
+                    aw.d builder = new aw.d(context);
+
+
+                    Notification notification = builder
+                            .a(R.drawable.notification_icon)
+                            .c(header)
+                            .a(0L)
+                            .a(true)
+                            .a(extras.getString("message"))
+                            .a(new aw.c().a(extras.getString("message")))
+                            .a(pIntent)
+                            .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                            .b(extras.getString("message"))
+                            .b(getResources().getColor(R.color.theme_color))
+                            .a(BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130903041))
+                            .a();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+                        builder.a(R.drawable.notification_icon);
+                    }else{
+                        builder.a(R.drawable.notification_icon);
+                    }
+
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
+                    notificationManager.notify(id, notification);
+
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+        } else if (extras.getString("message") != null && extras.getString("image_url") != null
+                && (extras.getString("image_url").endsWith(".png") || extras.getString("image_url").endsWith(".jpg"))) {
+            try {
+                Log.v("TAG_IMAGE", "" + extras.getString("message"));
+                Log.v("TAG_IMAGE", "" + extras.getString("image_url"));
+                Log.v("TAG_IMAGE", "" + extras.getString("play_link"));
+                String icon = extras.getString("icon");
+                String app_name = extras.getString("app_name");
+                aw.b bigPictureStyle = new aw.b();
+                bigPictureStyle.a(extras.getString("message"));
+                Bitmap bitmap = downloadBitmap(icon);
+                URL url = null;
+                Bitmap bmp = null;
+                try {
+                    url = new URL(extras.getString("image_url"));
+                    bmp = BitmapFactory.decodeStream((InputStream) url.getContent());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                bigPictureStyle.a(bmp);
+                notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                String playlink = extras.getString("play_link");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                //      set URI content to the intent
+                intent.setData(Uri.parse(playlink));
+                int requestID = (int) (Math.random() * 100);
+                PendingIntent pIntent = PendingIntent.getActivity(context, requestID,
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                aw.d builder = new aw.d(context);
+                Notification notification = builder
+                        .a(R.drawable.notification_icon)
+                        .c(app_name)
+                        .a(0L)
+                        .a(true)
+                        .a(app_name)
+                        .a(new aw.c().a(extras.getString("message")))
+                        .a(pIntent)
+                        .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                        .b(extras.getString("message"))
+                        .b(getResources().getColor(R.color.theme_color))
+                        .a(bitmap)
+                        .a(bigPictureStyle)
+                        .a();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+                    builder.a(R.drawable.notification_icon);
+                }else{
+                    builder.a(R.drawable.notification_icon);
+                }
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notificationManager.notify(id, notification);
+
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        } else if (extras.getString("message") != null) {
+            // Sets the Contents of the notification yourself
+            RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_big);
+            try {
+                Log.v("TAG_IMAGE", "" + extras.getString("message"));
+                Log.v("TAG_IMAGE", "" + extras.getString("icon"));
+                Log.v("TAG_IMAGE", "" + extras.getString("play_link"));
+                Log.v("TAG_IMAGE", "" + extras.getString("app_name"));
+                String icon = extras.getString("icon");
+                String app_name = extras.getString("app_name");
+                String img_url = extras.getString("message");
+                // get icon as bitmap from url and set it to the image view
+                Bitmap myBitmap = downloadBitmap(icon);
+                contentView.setImageViewBitmap(R.id.nicon, myBitmap);
+
+                contentView.setImageViewResource(R.id.nright_icon, R.drawable.notificationclick);
+                // Set the title and message of the notification
+                contentView.setTextViewText(R.id.ntitle, app_name);
+                contentView.setTextViewText(R.id.ntext, img_url);
+
+                // Now build your notification
+                String playlink = extras.getString("play_link");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                //      set URI content to the intent
+                intent.setData(Uri.parse(playlink));
+
+                PendingIntent pIntent = PendingIntent.getActivity(this, 0,
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                aw.d builder = new aw.d(this)
+                        .a(R.drawable.notification_icon)
+                        .c(app_name)
+                        .a(true)
+                        .a(pIntent)
+                        .a(contentView);
+                NotificationManager notificationmanager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+                notificationmanager.notify(id, builder.a());
+
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+    }
+
+    public Bitmap downloadBitmap(String urlString) {
+        Bitmap myBitmap = null;
+        try {
+
+            URL url = new URL(urlString);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            BitmapFactory.decodeStream(input);
+            myBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+        } catch (IOException e) {
+            Log.i("vv", "getBitmapFromURL: " + e);
+            e.printStackTrace();
+        }
+        return myBitmap;
+    }
+}

@@ -1,0 +1,102 @@
+package com.peltero.candycamera.gcm_notification;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
+import com.peltero.candycamera.R;
+
+import unnamed.AppConstants;
+import unnamed.SendTokenTask;
+import unnamed.bkc;
+import unnamed.by;
+
+public class RegistrationIntentService extends IntentService {
+    private static final String[] topics = {"global"};
+    static SharedPreferences prefs;
+    static SharedPreferences.Editor prefsEditor;
+    String subscriptionState;
+    int subscribeStep = 0;
+    public RegistrationIntentService() {
+        super("RegIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        SharedPreferences sharedPreferences =
+                PreferenceManager.getDefaultSharedPreferences(this);
+
+        try {
+            // Use the stored token if there is one, otherwise fetch a new one.
+            String token = sharedPreferences.getString("device_token", null);
+            AppConstants.deviceToken = token;
+
+            if (token == null) {
+
+                bkc instanceID = bkc.c(this);
+                token = instanceID.a(getString(R.string.gcm_defaultSenderId),
+                        "GCM", null);
+
+                sharedPreferences.edit().putString("device_token", token).apply();
+                AppConstants.deviceToken = token;
+            }
+            // Send the token to the app server.
+            registerToken(token);
+
+            // Remember whether the token was sent.
+            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+        } catch (Exception e) {
+            sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
+        }
+
+        // Notify UI that registration has completed.
+        Intent registrationComplete = new Intent("registrationComplete");
+        by.a(this).a(registrationComplete);
+    }
+
+
+    private void registerToken(String token) {
+
+
+
+        //call for subscribe topic.
+        subscribeToTopics(token);
+
+    }
+
+    private void subscribeToTopics(String token) {
+
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        subscriptionState = prefs.getString("gm", "");
+
+        if (subscribeStep == 0 && subscriptionState.equals("")) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("gm", "0");
+            editor.commit();
+
+            subscriptionState = prefs.getString("gm", "");
+        }
+
+        if (isNetworkAvailable()) {
+            try {
+                if (subscriptionState.equals("0")) {
+                    new SendTokenTask(getApplicationContext()).execute(token);
+                    prefsEditor = prefs.edit();
+                    prefsEditor.putString("gm", "1");
+                    prefsEditor.commit();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+}

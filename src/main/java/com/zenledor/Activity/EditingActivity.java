@@ -1,0 +1,1318 @@
+package com.zenledor.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.c;
+import com.facebook.ads.g;
+import com.facebook.ads.h;
+import com.peltero.candycamera.Activity.CropActivity;
+import com.peltero.candycamera.Activity.ShareActivity;
+import com.peltero.candycamera.view.HorizontalListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import unnamed.AppConstants;
+import unnamed.FilterRenderer;
+import unnamed.FilterTools;
+import unnamed.FontAdapter;
+import unnamed.ImageHolder;
+import unnamed.OverlayGridAdapter;
+import unnamed.StickerListAdapter;
+import unnamed.StickerView;
+import unnamed.TextStickerView;
+
+public class EditingActivity extends Activity implements
+		View.OnClickListener {
+
+	ImageView saveButton, cropButton, keyboardButton, fontButton, colorButton, doneButton, flipButton;
+	SeekBar brightnessBar;
+	/**
+	 * Static, so the active sticker is shared by every instance of this activity and outlives any
+	 * one of them.
+	 */
+	public static StickerView currentSticker;
+	public static TextStickerView currentText;
+	private Dialog textDialog;
+	public static Bitmap viewBitmap;
+	public static Bitmap textBitmap;
+	public static Canvas viewCanvas;
+	LinearLayout mainLayout;
+	private StickerListAdapter stickerAdapter;
+	private HorizontalListView stickerListView;
+	Animation itemAnimation;
+	private LinearLayout fontListLayout, colorListLayout;
+	private ArrayList<Integer> stickerIds;
+	private HorizontalScrollView filterScroll;
+	private FrameLayout editArea;
+	private ArrayList<View> stickerViews;
+	private int dialogFeature = 55;
+	private ArrayList<View> textViews;
+	private ArrayList<Integer> overlayIds = new ArrayList<Integer>();
+	GridView colorGrid, fontGrid;
+	private boolean brightnessHidden = true, stickersHidden = true;
+	private Boolean active = true;
+	private g interstitialAd;
+	public boolean notMirrored = true;
+	InputMethodManager inputMethodManager;
+	private EditText textInput;
+	private ImageView alignButton;
+	private int alignMode = 0;
+	/**
+	 * -1 is the ARGB int 0xFFFFFFFF, opaque white. It is the text color used until one is picked
+	 * from the grid.
+	 */
+	private int textColor = -1;
+	FilterTools.FilterList filterList;
+	/**
+	 * Stays null until a font is picked; setTypeface(null) falls back to the default typeface.
+	 */
+	private Typeface selectedTypeface;
+	static ImageView stickerOverlay;
+	/**
+	 * These are asset paths, handed to Typeface.createFromAsset by grid position. Asset lookup is
+	 * case sensitive, so the .TTF entries must match the file names exactly.
+	 */
+	String[] fonts = { "font1.ttf", "font2.ttf", "font3.ttf", "font4.ttf",
+			"font6.ttf", "font9.ttf", "font11.ttf", "font12.ttf",
+
+			"font14.TTF", "font16.TTF", "font20.ttf", "font22.ttf", };
+
+	private ImageView mainImage;
+	/**
+	 * Identity 4x5 color matrix, stored row by row. Only its translation entries at 4, 9 and 14
+	 * are ever changed, by applyBrightness, and the alpha row stays untouched.
+	 */
+	public float[] colorMatrix = { 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0,
+			1, 0 };
+	private FilterTools.FilterAdjuster filterAdjuster;
+	private FilterRenderer filterRenderer;
+	private static int colorCellSize = 80;
+	private boolean filtersHidden = true;
+
+	@Override
+	@SuppressLint({ "NewApi", "ClickableViewAccessibility" })
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130968662);
+
+		gestureDetector = new GestureDetector(new GestureHandler());
+		itemAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2131034123);
+		saveButton = (ImageView) findViewById(2131558845);
+		initOverlayIds();
+		stickerViews = new ArrayList<View>();
+		textViews = new ArrayList<View>();
+		stickerListView = (HorizontalListView) findViewById(2131558852);
+		filterScroll = (HorizontalScrollView) findViewById(2131558850);
+		editArea = (FrameLayout) findViewById(2131558846);
+		flipButton = (ImageView) findViewById(2131558858);
+		mainLayout = (LinearLayout) findViewById(2131558849);
+		findViewById(2131558853).setOnClickListener(this);
+		findViewById(2131558855).setOnClickListener(this);
+		findViewById(2131558857).setOnClickListener(this);
+		findViewById(2131558858).setOnClickListener(this);
+		findViewById(2131558854).setOnClickListener(this);
+		findViewById(2131558856).setOnClickListener(this);
+		brightnessBar = (SeekBar) findViewById(2131558851);
+
+		cropButton = (ImageView) findViewById(2131558626);
+		cropButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				Intent intent = new Intent(EditingActivity.this,
+						CropActivity.class);
+				startActivity(intent);
+			}
+		});
+		flipButton.setOnClickListener(new FlipClickListener());
+		saveButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The active sticker and text leave edit mode before the capture, so the saved
+				// picture is drawn with no item in edit state.
+				if (currentSticker != null) {
+					currentSticker.setInEdit(false);
+				}
+				if (currentText != null) {
+					currentText.setInEdit(false);
+				}
+				Bitmap bitmap = captureEditArea();
+				saveBitmap(bitmap);
+				Intent intent = new Intent(EditingActivity.this,
+						ShareActivity.class);
+				startActivity(intent);
+				releaseAd();
+			}
+		});
+
+		brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int i,
+					boolean fromuser) {
+				// Adds 100 so the bar's progress lines up with the 255-based offset in
+				// applyBrightness.
+				applyBrightness(mainImage, i + 100);
+				brightnessBar.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+
+			}
+		});
+		filterList = new FilterTools.FilterList();
+		filterList.addFilter("1977", FilterTools.FilterType.I_1977);
+		filterList.addFilter("Amaro", FilterTools.FilterType.I_AMARO);
+		filterList.addFilter("Brannan", FilterTools.FilterType.I_BRANNAN);
+		filterList.addFilter("Earlybird", FilterTools.FilterType.I_EARLYBIRD);
+		filterList.addFilter("Hefe", FilterTools.FilterType.I_HEFE);
+		filterList.addFilter("Hudson", FilterTools.FilterType.I_HUDSON);
+		filterList.addFilter("Inkwell", FilterTools.FilterType.I_INKWELL);
+		filterList.addFilter("Lomo", FilterTools.FilterType.I_LOMO);
+		filterList.addFilter("LordKelvin", FilterTools.FilterType.I_LORDKELVIN);
+		filterList.addFilter("Nashville", FilterTools.FilterType.I_NASHVILLE);
+		filterList.addFilter("Rise", FilterTools.FilterType.I_RISE);
+		filterList.addFilter("Sierra", FilterTools.FilterType.I_SIERRA);
+		filterList.addFilter("sutro", FilterTools.FilterType.I_SUTRO);
+		filterList.addFilter("Toaster", FilterTools.FilterType.I_TOASTER);
+		filterList.addFilter("Valencia", FilterTools.FilterType.I_VALENCIA);
+		filterList.addFilter("Walden", FilterTools.FilterType.I_WALDEN);
+		filterList.addFilter("Xproll", FilterTools.FilterType.I_XPROII);
+		filterList.addFilter("Contrast", FilterTools.FilterType.CONTRAST);
+		filterList.addFilter("Brightness", FilterTools.FilterType.BRIGHTNESS);
+		filterList.addFilter("Sepia", FilterTools.FilterType.SEPIA);
+		filterList.addFilter("Vignette", FilterTools.FilterType.VIGNETTE);
+		filterList.addFilter("ToneCurve", FilterTools.FilterType.TONE_CURVE);
+		filterList.addFilter("Lookup (Amatorka)", FilterTools.FilterType.LOOKUP_AMATORKA);
+		filterList.addFilter("SOBEL_EDGE_DETECTION", FilterTools.FilterType.SOBEL_EDGE_DETECTION);
+		filterList.addFilter("SHARPEN", FilterTools.FilterType.SHARPEN);
+		filterList.addFilter("GRAYSCALE", FilterTools.FilterType.GRAYSCALE);
+		filterList.addFilter("FILTER_GROUP", FilterTools.FilterType.FILTER_GROUP);
+		filterList.addFilter("Posterize", FilterTools.FilterType.POSTERIZE);
+		filterList.addFilter("Invert", FilterTools.FilterType.INVERT);
+		filterList.addFilter("Hue", FilterTools.FilterType.HUE);
+		filterList.addFilter("Monochrome", FilterTools.FilterType.MONOCHROME);
+		filterList.addFilter("Emboss", FilterTools.FilterType.EMBOSS);
+		filterList.addFilter("Highlight Shadow", FilterTools.FilterType.HIGHLIGHT_SHADOW);
+		findViewById(2131558813).setOnClickListener(this);
+		findViewById(2131558814).setOnClickListener(this);
+		findViewById(2131558815).setOnClickListener(this);
+		findViewById(2131558816).setOnClickListener(this);
+		findViewById(2131558817).setOnClickListener(this);
+		findViewById(2131558818).setOnClickListener(this);
+		findViewById(2131558819).setOnClickListener(this);
+		findViewById(2131558820).setOnClickListener(this);
+		findViewById(2131558821).setOnClickListener(this);
+		findViewById(2131558822).setOnClickListener(this);
+		findViewById(2131558823).setOnClickListener(this);
+		findViewById(2131558824).setOnClickListener(this);
+		findViewById(2131558825).setOnClickListener(this);
+		findViewById(2131558826).setOnClickListener(this);
+		findViewById(2131558827).setOnClickListener(this);
+		findViewById(2131558828).setOnClickListener(this);
+		findViewById(2131558829).setOnClickListener(this);
+		findViewById(2131558830).setOnClickListener(this);
+		findViewById(2131558831).setOnClickListener(this);
+		findViewById(2131558832).setOnClickListener(this);
+		findViewById(2131558833).setOnClickListener(this);
+		findViewById(2131558834).setOnClickListener(this);
+		findViewById(2131558835).setOnClickListener(this);
+		findViewById(2131558836).setOnClickListener(this);
+		findViewById(2131558837).setOnClickListener(this);
+		findViewById(2131558838).setOnClickListener(this);
+		findViewById(2131558839).setOnClickListener(this);
+		findViewById(2131558840).setOnClickListener(this);
+		findViewById(2131558841).setOnClickListener(this);
+		findViewById(2131558842).setOnClickListener(this);
+		findViewById(2131558843).setOnClickListener(this);
+		findViewById(2131558844).setOnClickListener(this);
+
+		mainImage = (ImageView) findViewById(2131558847);
+		stickerOverlay = (ImageView) findViewById(2131558848);
+		filterRenderer = new FilterRenderer(this);
+		// ImageHolder.selectedBitmap must be set before this activity starts; a null there throws
+		// on the next line.
+		mainImage.setImageBitmap(ImageHolder.selectedBitmap);
+		imageWidth = ImageHolder.selectedBitmap.getWidth();
+		imageHeight = ImageHolder.selectedBitmap.getHeight();
+		brightnessBar = (SeekBar) findViewById(2131558851);
+		// A tap on empty space in the edit area takes both active items out of edit mode.
+		editArea.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (currentSticker != null) {
+					currentSticker.setInEdit(false);
+				}
+				if (currentText != null) {
+					currentText.setInEdit(false);
+				}
+			}
+		});
+		initStickerList();
+	}
+
+	private void loadAd() {
+		interstitialAd = new g(this, getResources().getString(2131165318));
+		interstitialAd.a(new h() {
+
+			@Override
+			public void a(com.facebook.ads.a ad) {
+
+			}
+
+			@Override
+			public void a(com.facebook.ads.a ad, c error) {
+				Log.d("ddd", error.b() + "");
+			}
+
+			@Override
+			public void b(com.facebook.ads.a ad) {
+
+			}
+
+			@Override
+			public void c(com.facebook.ads.a ad) {
+
+			}
+
+			@Override
+			public void d(com.facebook.ads.a ad) {
+
+			}
+
+			@Override
+			public void e(com.facebook.ads.a ad) {
+
+			}
+		});
+		interstitialAd.a();
+	}
+
+	private void releaseAd() {
+		if (interstitialAd != null) {
+			if (interstitialAd.b()) {
+				interstitialAd.c();
+			}
+		}
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+		// Each filter button renders from ImageHolder.selectedBitmap, the unfiltered source, so
+		// filters replace each other instead of stacking. Any exception leaves the shown image as
+		// it was.
+		switch (id) {
+		case 2131558813:
+			try {
+				// The index is a position in FilterTools.FilterList.filters, not the button's
+				// place in the row. Reordering the addFilter calls in onCreate can change which
+				// filter a button applies.
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(21))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558814:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(1))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558815:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(2))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558816:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(3))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558817:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(4))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558818:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(5))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558819:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(6))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558820:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(7))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558821:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(8))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558822:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(9))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558823:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(10))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558824:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(11))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558825:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(12))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558826:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(13))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558827:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(14))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558828:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(15))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558829:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(16))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558830:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(17))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558831:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(19))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558832:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(20))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558833:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(0))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558834:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(22))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558835:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(23))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558836:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(24))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558837:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(25))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558838:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(26))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558839:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(27))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558840:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(28))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558841:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(29))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558842:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(30))));
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558843:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(31))));
+				filterAdjuster = new FilterTools.FilterAdjuster(FilterTools.createFilterForType(
+						this, FilterTools.FilterList.filters.get(31)));
+				if (filterAdjuster != null) {
+					filterAdjuster.adjust(100);
+				}
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558844:
+			try {
+				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(32))));
+				filterAdjuster = new FilterTools.FilterAdjuster(FilterTools.createFilterForType(
+						this, FilterTools.FilterList.filters.get(32)));
+				if (filterAdjuster != null) {
+					filterAdjuster.adjust(100);
+				}
+			} catch (Exception e) {
+			}
+			break;
+		// Filter, brightness and sticker panels share one strip, and opening one hides the other
+		// two. A tap on a panel's button while its flag marks it as shown hides it again.
+		case 2131558853:
+			try {
+				filterScroll.setVisibility(View.VISIBLE);
+				mainImage.setVisibility(View.VISIBLE);
+				stickerListView.setVisibility(View.GONE);
+				if (filtersHidden) {
+					filterScroll.setVisibility(View.VISIBLE);
+					stickerListView.setVisibility(View.GONE);
+					brightnessBar.setVisibility(View.GONE);
+					filtersHidden = false;
+					brightnessHidden = true;
+					stickersHidden = true;
+				} else {
+					filterScroll.setVisibility(View.GONE);
+					stickerListView.setVisibility(View.GONE);
+					brightnessBar.setVisibility(View.GONE);
+					filtersHidden = true;
+					brightnessHidden = false;
+					stickersHidden = false;
+				}
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558854:
+			try {
+				filterScroll.setVisibility(View.GONE);
+				brightnessBar.setVisibility(View.VISIBLE);
+				stickerListView.setVisibility(View.GONE);
+				if (brightnessHidden) {
+					filterScroll.setVisibility(View.GONE);
+					stickerListView.setVisibility(View.GONE);
+					brightnessBar.setVisibility(View.VISIBLE);
+					brightnessHidden = false;
+					filtersHidden = true;
+					stickersHidden = true;
+				} else {
+					filterScroll.setVisibility(View.GONE);
+					stickerListView.setVisibility(View.GONE);
+					brightnessBar.setVisibility(View.GONE);
+					brightnessHidden = true;
+					filtersHidden = false;
+					stickersHidden = false;
+				}
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558855:
+			try {
+				filterScroll.setVisibility(View.GONE);
+				brightnessBar.setVisibility(View.GONE);
+				stickerListView.setVisibility(View.VISIBLE);
+				if (stickersHidden) {
+					filterScroll.setVisibility(View.GONE);
+					stickerListView.setVisibility(View.VISIBLE);
+					brightnessBar.setVisibility(View.GONE);
+					stickersHidden = false;
+					filtersHidden = true;
+					brightnessHidden = true;
+				} else {
+					filterScroll.setVisibility(View.GONE);
+					stickerListView.setVisibility(View.GONE);
+					brightnessBar.setVisibility(View.GONE);
+					stickersHidden = true;
+					filtersHidden = false;
+					brightnessHidden = false;
+				}
+			} catch (Exception e) {
+			}
+			break;
+		case 2131558856:
+			filterScroll.setVisibility(View.GONE);
+			stickerListView.setVisibility(View.GONE);
+			brightnessBar.setVisibility(View.GONE);
+			showTextDialog();
+			break;
+		case 2131558857:
+			filterScroll.setVisibility(View.GONE);
+			stickerListView.setVisibility(View.GONE);
+			brightnessBar.setVisibility(View.GONE);
+			showOverlayDialog();
+			break;
+		}
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// loadAd runs on every resume, so each return to this screen starts a new load.
+		loadAd();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	/**
+	 * Grid positions index overlayIds, so the adapter and the click handler must both read the
+	 * same list.
+	 */
+	public void showOverlayDialog() {
+		final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
+		dialog.requestWindowFeature(dialogFeature);
+		dialog.setContentView(2130968658);
+		dialog.getWindow().setBackgroundDrawable(
+				new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		dialog.setCanceledOnTouchOutside(true);
+		((ImageView) dialog.findViewById(2131558797))
+				.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
+						dialog.dismiss();
+					}
+				});
+
+		overlayAdapter = new OverlayGridAdapter(
+				getApplicationContext(), overlayIds);
+		GridView gridView = (GridView) dialog.findViewById(2131558798);
+		gridView.setAdapter(overlayAdapter);
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view, int i,
+					long id) {
+				addSticker(overlayIds.get(i));
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+
+	}
+
+	/**
+	 * Each pick adds a new StickerView that fills editArea and makes it the active one. onDelete
+	 * removes it from both the list and the layout.
+	 */
+	private void addSticker(int id) {
+		final StickerView sticker = new StickerView(this);
+		sticker.setImageResource(id);
+		sticker.setOperationListener(new StickerView.OperationListener() {
+			@Override
+			public void onDelete() {
+				stickerViews.remove(sticker);
+				editArea.removeView(sticker);
+			}
+
+			@Override
+			public void onEdit(StickerView stickerView) {
+				currentSticker.setInEdit(false);
+				currentSticker = stickerView;
+				currentSticker.setInEdit(true);
+			}
+
+			@Override
+			public void onTop(StickerView stickerView) {
+				// Moves the item to the end of stickerViews; an item that is already last is left
+				// where it is.
+				int position = stickerViews.indexOf(stickerView);
+				if (position == stickerViews.size() - 1) {
+				} else {
+					StickerView sticker = (StickerView) stickerViews
+							.remove(position);
+					stickerViews.add(stickerViews.size(), sticker);
+				}
+			}
+		});
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				RelativeLayout.LayoutParams.FILL_PARENT);
+		editArea.addView(sticker, params);
+		stickerViews.add(sticker);
+		setActiveSticker(sticker);
+	}
+
+	/**
+	 * Only one sticker is in edit at a time: the previous one is switched off first.
+	 */
+	private void setActiveSticker(StickerView sticker) {
+		if (currentSticker != null)
+			currentSticker.setInEdit(false);
+		currentSticker = sticker;
+		sticker.setInEdit(true);
+	}
+
+	private void initOverlayIds() {
+		overlayIds.add(2130838010);
+		overlayIds.add(2130838020);
+		overlayIds.add(2130838031);
+		overlayIds.add(2130838034);
+		overlayIds.add(2130838035);
+		overlayIds.add(2130838036);
+		overlayIds.add(2130838037);
+		overlayIds.add(2130838038);
+		overlayIds.add(2130838039);
+		overlayIds.add(2130838011);
+		overlayIds.add(2130838012);
+		overlayIds.add(2130838030);
+		overlayIds.add(2130838032);
+		overlayIds.add(2130838013);
+		overlayIds.add(2130838014);
+		overlayIds.add(2130838015);
+		overlayIds.add(2130838016);
+		overlayIds.add(2130838017);
+		overlayIds.add(2130838018);
+		overlayIds.add(2130838019);
+		overlayIds.add(2130838021);
+		overlayIds.add(2130838022);
+		overlayIds.add(2130838023);
+		overlayIds.add(2130838024);
+		overlayIds.add(2130838025);
+		overlayIds.add(2130838026);
+		overlayIds.add(2130838027);
+		overlayIds.add(2130838028);
+		overlayIds.add(2130838029);
+	}
+
+	/**
+	 * Progress arrives here shifted by 100, and the offset is brightness minus 255. Progress 155
+	 * gives an offset of 0 and leaves the image unchanged. Progress 0 gives 100 - 255 = -155 and
+	 * darkens each of red, green and blue by 155 of 255.
+	 */
+	private void applyBrightness(ImageView view, int brightness) {
+		// Shift the red, green and blue offsets of the color matrix
+		float b = brightness - 255;
+		// Indices 4, 9 and 14 are the constant column of the red, green and blue rows. Each call
+		// overwrites them, so brightness never builds up across moves of the bar.
+		colorMatrix[4] = b;
+		colorMatrix[9] = b;
+		colorMatrix[14] = b;
+		// The filter sits on the view, not in the bitmap. It survives the setImageBitmap calls
+		// from the filter buttons and is drawn on top of whichever filter is shown.
+		view.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+	}
+
+	protected void showTextDialog() {
+		textDialog = new Dialog(this);
+		textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		textDialog.setContentView(2130968608);
+		textDialog.getWindow().setBackgroundDrawable(
+				new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		final TextView previewText = new TextView(this);
+		textInput = (EditText) textDialog.findViewById(2131558634);
+		textInput.requestFocus();
+		fontListLayout = (LinearLayout) textDialog.findViewById(2131558642);
+		fontListLayout.setVisibility(View.GONE);
+		fontGrid = (GridView) textDialog.findViewById(2131558643);
+		fontGrid.setAdapter(new FontAdapter(this, fonts));
+		fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view, int i,
+					long id) {
+				selectedTypeface = Typeface.createFromAsset(getAssets(), fonts[i]);
+				textInput.setTypeface(selectedTypeface);
+				previewText.setTypeface(selectedTypeface);
+			}
+		});
+		colorListLayout = (LinearLayout) textDialog.findViewById(2131558640);
+		colorListLayout.setVisibility(View.GONE);
+		colorGrid = (GridView) textDialog.findViewById(2131558641);
+
+		final ArrayList list = buildColorPalette();
+
+		ArrayAdapter adapter = new ArrayAdapter<Integer>(
+				getApplicationContext(), android.R.layout.simple_list_item_1,
+				list) {
+			// Each cell shows only its color. The text is cleared, and the cell is forced to
+			// colorCellSize pixels square, replacing the -1 (match parent) params set just before.
+			public View getView(int i, View view, ViewGroup viewgroup) {
+				TextView cell = (TextView) super.getView(i, view, viewgroup);
+				cell.setBackgroundColor(((Integer) list.get(i)).intValue());
+				cell.setText("");
+				cell.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+				AbsListView.LayoutParams layoutparams = (AbsListView.LayoutParams) cell
+						.getLayoutParams();
+				layoutparams.width = colorCellSize;
+				layoutparams.height = colorCellSize;
+				cell.setLayoutParams(layoutparams);
+				cell.requestLayout();
+				return cell;
+			}
+		};
+		colorGrid.setAdapter(adapter);
+		colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// Grid items are Integer ARGB colors; this unboxing relies on the adapter holding
+				// only Integer values.
+				textColor = (Integer) parent.getItemAtPosition(position);
+				textInput.setTextColor(textColor);
+				previewText.setTextColor(textColor);
+			}
+		});
+		keyboardButton = (ImageView) textDialog.findViewById(2131558635);
+		keyboardButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				imm.showSoftInput(textInput, InputMethodManager.SHOW_FORCED);
+				fontListLayout.setVisibility(View.GONE);
+				colorListLayout.setVisibility(View.GONE);
+			}
+		});
+		fontButton = (ImageView) textDialog.findViewById(2131558636);
+		fontButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				fontListLayout.setVisibility(View.VISIBLE);
+				colorListLayout.setVisibility(View.GONE);
+				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+			}
+		});
+		colorButton = (ImageView) textDialog.findViewById(2131558637);
+		colorButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+				colorListLayout.setVisibility(View.VISIBLE);
+				fontListLayout.setVisibility(View.GONE);
+			}
+		});
+
+		alignButton = (ImageView) textDialog.findViewById(2131558638);
+		alignButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				// Cycles center (0) to right (1) to left (2) and back. alignMode is a field, so
+				// the next dialog continues from the last choice, while its freshly inflated views
+				// start with their layout's gravity.
+				if (alignMode == 0) {
+					alignMode = 1;
+					alignButton.setImageDrawable(getResources().getDrawable(
+							2130837591));
+					textInput.setGravity(Gravity.RIGHT);
+					previewText.setGravity(Gravity.RIGHT);
+				} else if (alignMode == 1) {// right
+					alignButton.setImageDrawable(getResources().getDrawable(
+							2130837590));
+					textInput.setGravity(Gravity.LEFT);
+					previewText.setGravity(Gravity.LEFT);
+					alignMode = 2;
+				} else if (alignMode == 2) {// left
+					alignMode = 0;// center
+					alignButton.setImageDrawable(getResources().getDrawable(
+							2130837589));
+					textInput.setGravity(Gravity.CENTER);
+					previewText.setGravity(Gravity.CENTER);
+				}
+			}
+		});
+		doneButton = (ImageView) textDialog.findViewById(2131558639);
+		final TextView previewView = (TextView) textDialog
+				.findViewById(2131558633);
+		previewView.setDrawingCacheEnabled(true);
+		doneButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+				String text = textInput.getText().toString();
+				// Empty input keeps the dialog open and shows a toast. Text made only of spaces is
+				// not empty and goes through.
+				if (!text.isEmpty()) {
+					previewView.setText(text);
+					previewView.setTypeface(selectedTypeface);
+					previewView.setTextColor(textColor);
+					previewView.setGravity(Gravity.CENTER);
+					ImageView imageView = new ImageView(EditingActivity.this);
+					// The cache must be built and read before setDrawingCacheEnabled(false) below,
+					// because disabling the cache discards it.
+					previewView.buildDrawingCache();
+					imageView.setImageBitmap(previewView.getDrawingCache());
+					textBitmap = captureView(imageView);
+					// Trimming keeps only the drawn text, so the sticker's size follows the text
+					// rather than the preview view's bounds. trimTransparent returns null if
+					// nothing visible was drawn.
+					textBitmap = trimTransparent(textBitmap);
+					previewView.setDrawingCacheEnabled(false);
+					InputMethodManager imm = (InputMethodManager) getSystemService(EditingActivity.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+					final TextStickerView textItem = new TextStickerView(
+							EditingActivity.this);
+					textItem.setBitmap(textBitmap);
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+							FrameLayout.LayoutParams.FILL_PARENT,
+							FrameLayout.LayoutParams.FILL_PARENT,
+							Gravity.CENTER);
+					editArea.addView(textItem, params);
+					textViews.add(textItem);
+					textItem.setInEdit(true);
+					// setActiveText clears the edit state of the previous text item, so only one
+					// text item is in edit at a time.
+					setActiveText(textItem);
+					textItem.setOperationListener(new TextStickerView.OperationListener() {
+
+						@Override
+						public void onDelete() {
+							textViews.remove(textItem);
+							editArea.removeView(textItem);
+						}
+
+						@Override
+						public void onEdit(TextStickerView textView) {
+							currentText.setInEdit(false);
+							currentText = textView;
+							currentText.setInEdit(true);
+						}
+
+						@Override
+						public void onTop(TextStickerView textView) {
+							int position = textViews.indexOf(textView);
+							if (position == textViews.size() - 1) {
+							} else {
+								TextStickerView textItem = (TextStickerView) textViews
+										.remove(position);
+								textViews.add(textViews.size(), textItem);
+							}
+						}
+
+					});
+					textDialog.dismiss();
+				} else {
+					Toast.makeText(EditingActivity.this, "text empty",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+		textDialog.show();
+		// Applied after show(), so the full-screen width and height replace the size the window
+		// took when the dialog was shown.
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+		Window window = textDialog.getWindow();
+		params.copyFrom(window.getAttributes());
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		params.height = WindowManager.LayoutParams.MATCH_PARENT;
+		window.setAttributes((WindowManager.LayoutParams) params);
+	}
+
+	/**
+	 * Builds the text color palette in this order: 19 pure hues (0 to 360 in steps of 20), then
+	 * three lighter tints per hue at saturation 0.25, 0.5 and 0.75, then two darker shades per hue
+	 * at value 0.5 and 0.75. That gives 19 + 57 + 38 = 114 colors, followed by a gray ramp.
+	 */
+	public static ArrayList buildColorPalette() {
+		ArrayList arraylist;
+		int i1;
+		arraylist = new ArrayList();
+		i1 = 0;
+		// The bound is inclusive, and hue 360 is the same as hue 0, so each hue band starts and
+		// ends with red.
+		for (i1 = 0; i1 <= 360; i1 += 20) {
+			int k3 = hsvToColor(i1, 1.0F, 1.0F);
+			arraylist.add(Integer.valueOf(k3));
+		}
+		for (i1 = 0; i1 <= 360; i1 += 20) {
+			int j2 = hsvToColor(i1, 0.25F, 1.0F);
+			arraylist.add(Integer.valueOf(j2));
+			int k2 = hsvToColor(i1, 0.5F, 1.0F);
+			arraylist.add(Integer.valueOf(k2));
+			int l2 = hsvToColor(i1, 0.75F, 1.0F);
+			arraylist.add(Integer.valueOf(l2));
+		}
+		for (i1 = 0; i1 <= 360; i1 += 20) {
+			int i2 = hsvToColor(i1, 1.0F, 0.5F);
+			arraylist.add(Integer.valueOf(i2));
+			int j1 = hsvToColor(i1, 1.0F, 0.75F);
+			arraylist.add(Integer.valueOf(j1));
+		}
+		// The step is added in float, so after ten steps the sum may land just above 1.0 and end
+		// the loop before white. The ramp holds 10 or 11 grays.
+		for (float f6 = 0; f6 <= 1.0; f6 += 0.1F) {
+			int i = hsvToColor(0, 0, f6);
+			arraylist.add(Integer.valueOf(i));
+		}
+		return arraylist;
+	}
+
+	/**
+	 * Alpha is fixed at 255, so every palette color is opaque.
+	 */
+	public static int hsvToColor(float h, float s, float v) {
+		float[] hsv = new float[3];
+		hsv[0] = h; // h in range of 0-360
+		hsv[1] = s; // s in range of 0-1
+		hsv[2] = v;// v in range of 0-1
+		return Color.HSVToColor(255, hsv);
+	}
+
+	private void setActiveText(TextStickerView textItem) {
+		if (currentText != null) {
+			currentText.setInEdit(false);
+		}
+		currentText = textItem;
+		currentText.setInEdit(true);
+	}
+
+	/**
+	 * Draws a view into a new ARGB_8888 bitmap. The bitmap and canvas are also kept in the static
+	 * viewBitmap and viewCanvas fields, which each call replaces. Bitmap.createBitmap throws if
+	 * the width or height comes out as zero.
+	 */
+	public static Bitmap captureView(View view) {
+		// A measured height of zero or less means the view has not been laid out. It is measured
+		// and placed at the origin before drawing.
+		if (view.getMeasuredHeight() <= 0) {
+			// The view has not been laid out yet, so measure it first
+			view.measure(-2, -2);
+			viewBitmap = Bitmap.createBitmap(view.getMeasuredWidth(),
+					view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+			viewCanvas = new Canvas(viewBitmap);
+			view.layout(0, 0, view.getMeasuredWidth(),
+					view.getMeasuredHeight());
+			view.draw(viewCanvas);
+			return viewBitmap;
+		} else {
+
+			viewBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+					Bitmap.Config.ARGB_8888);
+			viewCanvas = new Canvas(viewBitmap);
+			view.layout(view.getLeft(), view.getTop(), view.getRight(),
+					view.getBottom());
+			view.draw(viewCanvas);
+
+			return viewBitmap;
+		}
+	}
+
+	/**
+	 * Crops to the smallest rectangle that holds every pixel with nonzero alpha. Example: a 100x40
+	 * bitmap whose visible pixels span x 10..89 and y 5..34 becomes an 80x30 bitmap. Returns null
+	 * when every pixel is fully transparent.
+	 */
+	Bitmap trimTransparent(Bitmap bitmapIn) {
+		int iniW = bitmapIn.getWidth();
+		int iniH = bitmapIn.getHeight();
+		// Bounds start inverted (top at height, bottom at -1, and likewise for x). The first
+		// visible pixel then sets all four, and an all-transparent bitmap leaves them crossed.
+		int topY = iniH;
+		int bottomY = -1;
+		int leftX = iniW;
+		int rightX = -1;
+
+		for (int y = 0; y < iniH; y++) {
+			for (int x = 0; x < iniW; x++) {
+				int alpha = (bitmapIn.getPixel(x, y) >> 24) & 0xFF; // alpha is
+																	// the top byte
+				if (alpha > 0) // pixel is not 100% transparent
+				{
+					leftX = (x < leftX) ? x : leftX;
+					if (x > rightX)
+						rightX = x;
+					topY = (y < topY) ? y : topY;
+					// Rows are scanned top to bottom, so the last row with a visible pixel is
+					// always the largest. No comparison is needed here, unlike for rightX.
+					bottomY = y;
+				}
+			}
+		}
+		// Crossed bounds can only mean that no visible pixel was found.
+		if (rightX < leftX || bottomY < topY)
+			return null; // bmp is completely transparent
+
+		// trim the bitmap to the detected top-bottom and left-right bounds
+		Bitmap bitmapOut = Bitmap.createBitmap(bitmapIn, leftX, topY, rightX
+				- leftX + 1, bottomY - topY + 1);
+		return bitmapOut;
+	}
+
+	/**
+	 * Renders editArea and its children into a new bitmap at the area's current size. The area
+	 * must already be laid out, because a zero width or height makes createBitmap throw.
+	 */
+	private Bitmap captureEditArea() {
+		editArea.setDrawingCacheEnabled(true);
+		Bitmap b = Bitmap.createBitmap(editArea.getWidth(), editArea.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		editArea.draw(c);
+		return b;
+	}
+
+	/**
+	 * Writes the image as a JPEG at quality 100 under the app folder on external storage. JPEG has
+	 * no alpha, so transparent areas are not kept transparent.
+	 */
+	private void saveBitmap(Bitmap mb) {
+		Log.v("TAG", "saveImageInCache is called");
+		File file = Environment.getExternalStorageDirectory();
+		File file1 = new File((new StringBuilder()).append(
+				file.getAbsolutePath()).append("/").append(AppConstants.folderName)
+				.toString());
+		file1.mkdirs();
+		// Names are time stamps to the second, so two saves within the same second target the same
+		// file name.
+		String s = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
+		s = (new StringBuilder()).append(s).append(".jpeg").toString();
+		File file2 = new File(file1, s);
+		file2.renameTo(file2);
+		String uriString = (new StringBuilder()).append("file://")
+				.append(file.getAbsolutePath()).append("/")
+				.append(AppConstants.folderName).append("/").append(s).toString();
+		// Kept in static fields, so the path outlives this activity instance.
+		savedImagePath = (new StringBuilder())
+				.append(file.getAbsolutePath())
+				.append("/")
+				.append(AppConstants.folderName).append("/")
+				.append(s).toString();
+		sharePath = savedImagePath;
+		Log.d("cache uri=", uriString);
+		try {
+			FileOutputStream fileoutputstream = new FileOutputStream(file2);
+			mb.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+			fileoutputstream.flush();
+			fileoutputstream.close();
+			// Asks the media scanner to index the new file so that it shows up in gallery apps.
+			Intent intent2 = new Intent(
+					"android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(
+							new File(uriString)
+					));
+			sendBroadcast(intent2);
+		} catch (Exception e1) {
+			// Failures are only printed; the caller goes on to start the share screen either way.
+			e1.printStackTrace();
+		}
+	}
+
+	private void initStickerList() {
+		stickerIds = new ArrayList<Integer>();
+		stickerIds.add(2130838047);
+		stickerIds.add(2130838048);
+		stickerIds.add(2130838049);
+		stickerIds.add(2130838050);
+		stickerIds.add(2130838051);
+		stickerIds.add(2130838052);
+		stickerIds.add(2130838053);
+		stickerIds.add(2130838054);
+		stickerIds.add(2130838055);
+		stickerIds.add(2130838056);
+		stickerIds.add(2130838057);
+		stickerIds.add(2130838058);
+		stickerIds.add(2130838059);
+		stickerIds.add(2130838060);
+		stickerIds.add(2130838061);
+		stickerIds.add(2130838062);
+		stickerIds.add(2130838063);
+		stickerIds.add(2130838064);
+		stickerIds.add(2130838065);
+		stickerIds.add(2130838066);
+		stickerIds.add(2130838067);
+		stickerIds.add(2130838068);
+		stickerIds.add(2130838069);
+		stickerIds.add(2130838070);
+		stickerIds.add(2130838071);
+		stickerIds.add(2130838072);
+		stickerIds.add(2130838073);
+		stickerIds.add(2130838074);
+		stickerIds.add(2130838075);
+		stickerIds.add(2130838076);
+		stickerIds.add(2130838077);
+		stickerIds.add(2130838078);
+		stickerIds.add(2130838079);
+		stickerIds.add(2130838080);
+		stickerIds.add(2130838081);
+		stickerIds.add(2130838082);
+		stickerIds.add(2130838083);
+		stickerIds.add(2130838084);
+		stickerIds.add(2130838085);
+		stickerIds.add(2130838086);
+		stickerIds.add(2130838087);
+		stickerIds.add(2130838088);
+		stickerIds.add(2130838089);
+		stickerAdapter = new StickerListAdapter(
+				this, stickerIds);
+		stickerListView.setAdapter(stickerAdapter);
+		stickerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> adapterview, View view, int i,
+					long l) {
+				// Sets the image of the single overlay view, so a new pick replaces the last one
+				// rather than adding another.
+				stickerOverlay.setImageResource(stickerIds.get(i));
+			}
+		});
+	}
+
+	class GestureHandler extends GestureDetector.SimpleOnGestureListener {
+
+	}
+
+	class FlipClickListener implements View.OnClickListener {
+		public void onClick(View v) {
+			filterScroll.setVisibility(View.GONE);
+			stickerListView.setVisibility(View.GONE);
+			brightnessBar.setVisibility(View.GONE);
+			if (notMirrored) {
+				// Turning 180 degrees about the Y axis mirrors the image horizontally. 360 renders
+				// the same as 0, which restores it.
+				mainImage.setRotationY(180.0F);
+				notMirrored = false;
+				return;
+			} else {
+				mainImage.setRotationY(360.0F);
+				notMirrored = true;
+				return;
+			}
+		}
+	}
+
+	int imageHeight, imageWidth;
+	GestureDetector gestureDetector;
+	int defaultColor = -256, startIndex = 0, maxIndex = 9;
+	public static String modeTag = "u";
+	public static String savedImagePath;
+	public static String sharePath;
+	public static OverlayGridAdapter overlayAdapter;
+}
