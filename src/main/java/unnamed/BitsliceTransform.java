@@ -1,6 +1,6 @@
 /*
  * Applies a fixed, branch-free boolean network to the word fields of a shared CipherState and
- * updates them in place. The transform keeps the state reference it was built with, and process
+ * updates them in place. The transform keeps the state reference it was built with, and processBlock
  * reads and rewrites many of that state's fields using only AND, OR, XOR and AND-NOT. Because
  * there are no shifts or arithmetic, every bit position of the words is computed independently of
  * the others. Many fields serve twice: first as inputs or as results that absorb a term by XOR,
@@ -11,18 +11,18 @@ package unnamed;
 
 /**
  * Holds no data besides the state reference. Any other holder of the same CipherState sees every
- * change process makes, and two transforms built on one state read and overwrite the same fields.
+ * change processBlock makes, and two transforms built on one state read and overwrite the same fields.
  */
 final class BitsliceTransform implements BlockTransform {
     /**
-     * Set once by the constructor and never reassigned in the shown code. Process dereferences it
+     * Set once by the constructor and never reassigned in the shown code. processBlock dereferences it
      * in its first statement, so a null reference fails with a NullPointerException only when
-     * process runs, not at construction.
+     * processBlock runs, not at construction.
      */
     private CipherState state;
 
     /**
-     * Stores the reference as given, so process works directly on the caller's state object rather
+     * Stores the reference as given, so processBlock works directly on the caller's state object rather
      * than on a copy.
      */
     BitsliceTransform(CipherState state) {
@@ -34,7 +34,7 @@ final class BitsliceTransform implements BlockTransform {
      * The byte arrays are not used.
      */
     @Override
-    public final void process(final byte[] inData, final byte[] resDat) {
+    public final void processBlock(final byte[] inData, final byte[] resDat) {
         // The opening steps derive F from the incoming aD, aF, ci and bK. aF becomes ci & ~(aD ^
         // aF), then that term is XORed with bK, and F absorbs the result. With 4-bit example
         // values aD=1100, aF=1010 and ci=1111, the XOR gives 0110 and the AND-NOT gives 1001.
@@ -216,7 +216,7 @@ final class BitsliceTransform implements BlockTransform {
         state.d = state.M & state.ci;
         state.d = state.R ^ state.d;
         // aK, bN and aM each combine their own entry value with M by OR before an XOR. Their
-        // results therefore depend on those fields as they were on entry to process.
+        // results therefore depend on those fields as they were on entry to processBlock.
         state.aK = state.aK | state.M;
         state.aK = state.r ^ state.aK;
         state.bN = state.M | state.bN;
@@ -341,7 +341,7 @@ final class BitsliceTransform implements BlockTransform {
         state.bD = state.ae & ~state.bD;
         state.bD = state.bU ^ state.bD;
         state.ad = state.bD ^ state.ad;
-        // ad now selects among the N, F and al terms prepared at the top of process. bK, cx, ag,
+        // ad now selects among the N, F and al terms prepared at the top of processBlock. bK, cx, ag,
         // cy, cC, cB, cD, cE, cw and s still hold those values here because nothing in between
         // writes them, and that must stay so.
         state.bK = state.bK & state.ad;
@@ -813,7 +813,7 @@ final class BitsliceTransform implements BlockTransform {
         state.aw = state.cu ^ state.aw;
         state.aw = state.cf | state.aw;
         state.aw = state.b ^ state.aw;
-        // Q absorbs aw, and this Q is read by the A-gated block at the end of process. aw is
+        // Q absorbs aw, and this Q is read by the A-gated block at the end of processBlock. aw is
         // reused for a Y and cE term ORed with bu.
         state.Q = state.aw ^ state.Q;
         state.aw = state.Q & ~state.cE;
@@ -1174,7 +1174,7 @@ final class BitsliceTransform implements BlockTransform {
         state.cs = state.cs & ~state.bu;
         // The last steps fold cv into b and then b into aw. aw's final value therefore depends on
         // b as last set to Q & ~cy and on the Y and cE term aw held before. These are the final
-        // writes of process.
+        // writes of processBlock.
         state.cv = state.A & ~state.cz;
         state.cv = state.e ^ state.cv;
         state.b = state.cv ^ state.b;

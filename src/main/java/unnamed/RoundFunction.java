@@ -1,6 +1,6 @@
 /*
  * Evaluates one fixed bitsliced boolean circuit on a CipherState shared by reference. The
- * constructor stores the state, and each permute call reads and rewrites its numbered word fields
+ * constructor stores the state, and each processBlock call reads and rewrites its numbered word fields
  * in place using only AND, AND-NOT, OR, XOR and complement. Every operator works bit by bit, so
  * bit position i of all words forms its own lane, and one call runs the circuit in every lane at
  * once. Fields serve as inputs, scratch and results, so the order of assignments is the algorithm:
@@ -17,15 +17,15 @@ package unnamed;
 final class RoundFunction implements BlockTransform
 {
     /**
-     * Assigned only by the constructor. Every step of permute dereferences it, so a null passed in
-     * fails with a NullPointerException at the first assignment of permute. Nothing in this class
+     * Assigned only by the constructor. Every step of processBlock dereferences it, so a null passed in
+     * fails with a NullPointerException at the first assignment of processBlock. Nothing in this class
      * synchronizes access to the shared words.
      */
     private CipherState state; 
 
     /**
-     * Keeps the caller's reference, not a copy. Words the caller sets in the state before permute
-     * are the circuit's inputs, and the words permute leaves behind are what the caller sees
+     * Keeps the caller's reference, not a copy. Words the caller sets in the state before processBlock
+     * are the circuit's inputs, and the words processBlock leaves behind are what the caller sees
      * afterwards.
      */
     RoundFunction(CipherState state)
@@ -35,7 +35,7 @@ final class RoundFunction implements BlockTransform
 
     // Bitsliced boolean circuit over the shared state words; the array arguments are not read.
     @Override
-    public final void permute(byte[] plaintext, byte[] ciphertext)
+    public final void processBlock(byte[] plaintext, byte[] ciphertext)
     {
         // The first chain mixes the incoming w46 with other words: w91 becomes ((w95 XOR w91) AND
         // NOT w121) XOR w28, that feeds w66, and w66 is folded into w46. In a lane with w95=1,
@@ -1150,7 +1150,7 @@ final class RoundFunction implements BlockTransform
         state.w140 = state.w91 ^ state.w140;
         // w140 is the last selector. The steps below combine it with w108, w93, w122, w12 and w20
         // and their earlier combinations, gated by w4, w132 and w64. w91, w171, w184, w95, w80 and
-        // w151 keep these results in the state when permute returns.
+        // w151 keep these results in the state when processBlock returns.
         state.w91 = state.w108 & ~state.w140;
         state.w95 = state.w95 & ~state.w140;
         state.w95 = state.w20 ^ state.w95;
