@@ -34,7 +34,7 @@ import java.io.InputStream;
 
 import unnamed.AdRequestConfig;
 import unnamed.AppState;
-import unnamed.PermissionCompat;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Start screen. It opens the camera after permission checks, or picks a gallery image, decodes it
@@ -151,7 +151,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 storageAllowed = true;
             } else {
-                PermissionCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         } else {
             storageAllowed = true;
@@ -166,7 +166,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
             if (checkSelfPermission("android.permission.CAMERA") == 0) {
                 cameraallowed = true;
             } else {
-                PermissionCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
             }
         } else {
             cameraallowed = true;

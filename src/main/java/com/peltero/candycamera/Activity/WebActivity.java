@@ -11,9 +11,9 @@ import android.widget.Toast;
 import com.peltero.candycamera.R;
 
 import unnamed.AppConstants;
-import unnamed.ij;
+import android.support.v7.app.AppCompatActivity;
 
-public class WebActivity extends ij {
+public class WebActivity extends AppCompatActivity {
 
     private WebView webView;
 
