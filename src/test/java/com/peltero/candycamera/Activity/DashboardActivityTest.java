@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -54,6 +55,16 @@ public class DashboardActivityTest {
         return Robolectric.buildActivity(DashboardActivity.class).setup().get();
     }
 
+    /** The class of the next screen started, passing over intents without a component (prompts, picks). */
+    private static String nextScreen(Activity activity) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) {
+                return i.getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+
     private void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         if (!online) {
@@ -89,18 +100,18 @@ public class DashboardActivityTest {
         AppState.cameraMode = 5;
         activity.findViewById(R.id.btn_selfie).performClick();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                shadow.getLastRequestedPermission().permissions);
-        assertNull(shadow.getNextStartedActivity());
+                shadow.getLastRequestedPermission().requestedPermissions);
+        assertNull(nextScreen(activity));
         assertEquals(0, AppState.cameraMode);
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.btn_polar).performClick();
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadow.getLastRequestedPermission().permissions);
-        assertNull(shadow.getNextStartedActivity());
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadow.getLastRequestedPermission().requestedPermissions);
+        assertNull(nextScreen(activity));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.btn_photo).performClick();
-        assertEquals(CameraActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CameraActivity.class.getName(), nextScreen(activity));
         assertTrue(activity.isFinishing());
     }
 
@@ -110,7 +121,7 @@ public class DashboardActivityTest {
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[0]);
         assertNull(ShadowDialog.getLatestDialog());
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
-        assertEquals(CameraActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CameraActivity.class.getName(), nextScreen(activity));
 
         activity = start();
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
@@ -134,7 +145,7 @@ public class DashboardActivityTest {
         DashboardActivity activity = start();
         activity.findViewById(R.id.btn_gallery).performClick();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                shadowOf(activity).getLastRequestedPermission().permissions);
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.btn_gallery).performClick();
@@ -146,7 +157,7 @@ public class DashboardActivityTest {
         AppState.editBitmap = null;
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, new Intent().setData(Uri.parse("file:///x")));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(nextScreen(activity));
         assertNull(AppState.editBitmap);
 
         // 2000 px: 1024 / 2000 = 0.512, log base 0.5 rounds to 1, so every second pixel is read.
@@ -157,7 +168,7 @@ public class DashboardActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(1000, AppState.editBitmap.getWidth());
         assertEquals(750, AppState.editBitmap.getHeight());
-        assertEquals(CropActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CropActivity.class.getName(), nextScreen(activity));
     }
 
     @Test
@@ -167,9 +178,11 @@ public class DashboardActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure want to Exit ?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 
         activity = start();
