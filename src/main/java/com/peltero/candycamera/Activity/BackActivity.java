@@ -26,9 +26,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.support.v7.app.AppCompatActivity;
 import unnamed.ApiConfig;
 import unnamed.AppGridAdapter;
-import unnamed.BaseCompatActivity;
 import unnamed.HttpRequester;
 import unnamed.PreferenceStore;
 
@@ -37,7 +37,7 @@ import unnamed.PreferenceStore;
  * fetch time under "time_of_get_app_EXIT". Both keys are read back in this class, so renaming one
  * in only one place breaks the cache.
  */
-public class BackActivity extends BaseCompatActivity {
+public class BackActivity extends AppCompatActivity {
     /**
      * These lists are static, so they outlive this screen. They are replaced only when a non-empty
      * list is parsed. Item clicks index appLinks by grid position, so all three lists must keep
@@ -80,7 +80,7 @@ public class BackActivity extends BaseCompatActivity {
         this.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent i = new Intent(BackActivity.this, MainActivity.class);
+                Intent i = new Intent(BackActivity.this, DashboardActivity.class);
                 BackActivity.this.startActivity(i);
                 BackActivity.this.finish();
             }
@@ -172,7 +172,7 @@ public class BackActivity extends BaseCompatActivity {
                         System.out.println("photo_name -" + appName);
                         System.out.println("photo_link -" + appLink);
                         System.out.println("photo_icon -" + iconLink);
-                        iconUrls.add("http://catalog.example/webix/images/" + iconLink);
+                        iconUrls.add(ApiConfig.baseUrl + "webix/images/" + iconLink);
                         appNames.add(appName);
                         appLinks.add(appLink);
                     }

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Sends the device token to the backend: a form POST to "device_token" with app_id, package and
+ * device_token, made on a thread of its own.
+ */
+public class SendTokenTask {
+    private final String packageName;
+
+    public SendTokenTask(Context context) {
+        this.packageName = context.getPackageName();
+    }
+
+    public void execute(final String token) {
+        final String params;
+        try {
+            params = "app_id=" + URLEncoder.encode(ApiConfig.appId, "UTF-8")
+                    + "&package=" + URLEncoder.encode(packageName, "UTF-8")
+                    + "&device_token=" + URLEncoder.encode(token, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpRequester.request(params, "device_token", true, new HttpRequester.Callback() {
+                    @Override
+                    public void onSuccess(int code, String body) {
+                        Log.d("SendTokenTask", "token sent: " + code);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String body) {
+                        Log.w("SendTokenTask", "token not sent: " + code + " " + body);
+                    }
+                });
+            }
+        }).start();
+    }
+}
