@@ -7,12 +7,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.peltero.candycamera.R;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.zenledor.Activity.EditingActivity;
@@ -21,13 +24,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AdHelper;
+import unnamed.AdRequestConfig;
 import unnamed.AppConstants;
-import unnamed.apu;
-import unnamed.ij;
-import unnamed.oc;
-import unnamed.vy;
 
-public class ShareActivity extends ij implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ImageView moreShareButton, backButton, facebookButton, instagramButton, homeButton, whatsappButton, previewImage;
     private ArrayList<String> imagePaths = new ArrayList<String>();
@@ -42,14 +42,14 @@ public class ShareActivity extends ij implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        final vy cDialog = new vy.a(this)
-                .a(3.0f).a(2131427380)
-                .a(new vy.a.a_2() {
+        final RatingDialog cDialog = new RatingDialog.Builder(this)
+                .threshold(3.0f).ratingBarColor(2131427380)
+                .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
-                    public void a(String link) {
+                    public void onFormSubmitted(String link) {
                         Log.i(ContentValues.TAG, "Feedback:" + link);
                     }
-                }).a();
+                }).build();
         cDialog.show();
         adHelper = new AdHelper();
         setupAds();
@@ -63,10 +63,10 @@ public class ShareActivity extends ij implements View.OnClickListener {
             // Locate the native ad view
             NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.nativeAd);
             // Request for Ads
-            apu adRequest = new apu.a()
-                    .a();
+            AdRequestConfig adRequest = new AdRequestConfig.Builder()
+                    .build();
             // Load the ad into the view
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adContainer.setVisibility(View.GONE);
         }
@@ -77,8 +77,8 @@ public class ShareActivity extends ij implements View.OnClickListener {
         backButton.setOnClickListener(this);
 
         previewImage = (ImageView) findViewById(R.id.previewImage);
-        oc.a(this).a(EditingActivity.lastSavedPath)
-                .a(previewImage);
+        Glide.with(this).load(EditingActivity.lastSavedPath)
+                .into(previewImage);
 
         homeButton = (ImageView) findViewById(R.id.homeButton);
         homeButton.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class ShareActivity extends ij implements View.OnClickListener {
                 startActivity(Intent.createChooser(intent, "Share Image using"));
                 break;
             case R.id.homeButton:
-                Intent i = new Intent(this, MainActivity.class);
+                Intent i = new Intent(this, DashboardActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 i.putExtra("ToHome", true);

@@ -13,6 +13,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -25,7 +26,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
 
-import unnamed.aw;
 import unnamed.bka;
 
 public class GCMNotificationIntentService extends IntentService {
@@ -49,7 +49,7 @@ public class GCMNotificationIntentService extends IntentService {
             showNotification(getApplicationContext(), extras);
             Log.i("GCMIntentService", "Received: " + (extras.toString()));
         }
-        GcmBroadcastReceiver.a(intent);
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
     private void showNotification(Context context, Bundle extras) {
@@ -68,26 +68,26 @@ public class GCMNotificationIntentService extends IntentService {
                     PendingIntent pIntent = PendingIntent.getActivity(context, requestID,
                             i, PendingIntent.FLAG_UPDATE_CURRENT);
                     String header = getString(R.string.app_name);
-                    aw.d builder = new aw.d(context);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
 
                     Notification notification = builder
-                            .a(R.drawable.notification_icon)
-                            .c(header)
-                            .a(0L)
-                            .a(true)
-                            .a(extras.getString("message"))
-                            .a(new aw.c().a(extras.getString("message")))
-                            .a(pIntent)
-                            .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                            .b(extras.getString("message"))
-                            .b(getResources().getColor(R.color.theme_color))
-                            .a(BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130903041))
-                            .a();
+                            .setSmallIcon(R.drawable.notification_icon)
+                            .setTicker(header)
+                            .setWhen(0L)
+                            .setAutoCancel(true)
+                            .setContentTitle(extras.getString("message"))
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(extras.getString("message")))
+                            .setContentIntent(pIntent)
+                            .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                            .setContentText(extras.getString("message"))
+                            .setColor(getResources().getColor(R.color.theme_color))
+                            .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130903041))
+                            .build();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                        builder.a(R.drawable.notification_icon);
+                        builder.setSmallIcon(R.drawable.notification_icon);
                     }else{
-                        builder.a(R.drawable.notification_icon);
+                        builder.setSmallIcon(R.drawable.notification_icon);
                     }
 
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -105,8 +105,8 @@ public class GCMNotificationIntentService extends IntentService {
                 Log.v("TAG_IMAGE", "" + extras.getString("play_link"));
                 String icon = extras.getString("icon");
                 String app_name = extras.getString("app_name");
-                aw.b bigPictureStyle = new aw.b();
-                bigPictureStyle.a(extras.getString("message"));
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.setSummaryText(extras.getString("message"));
                 Bitmap bitmap = downloadBitmap(icon);
                 URL url = null;
                 Bitmap bmp = null;
@@ -117,7 +117,7 @@ public class GCMNotificationIntentService extends IntentService {
                     e.printStackTrace();
                 }
 
-                bigPictureStyle.a(bmp);
+                bigPictureStyle.bigPicture(bmp);
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 String playlink = extras.getString("play_link");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -126,25 +126,25 @@ public class GCMNotificationIntentService extends IntentService {
                 int requestID = (int) (Math.random() * 100);
                 PendingIntent pIntent = PendingIntent.getActivity(context, requestID,
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                aw.d builder = new aw.d(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 Notification notification = builder
-                        .a(R.drawable.notification_icon)
-                        .c(app_name)
-                        .a(0L)
-                        .a(true)
-                        .a(app_name)
-                        .a(new aw.c().a(extras.getString("message")))
-                        .a(pIntent)
-                        .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                        .b(extras.getString("message"))
-                        .b(getResources().getColor(R.color.theme_color))
-                        .a(bitmap)
-                        .a(bigPictureStyle)
-                        .a();
+                        .setSmallIcon(R.drawable.notification_icon)
+                        .setTicker(app_name)
+                        .setWhen(0L)
+                        .setAutoCancel(true)
+                        .setContentTitle(app_name)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(extras.getString("message")))
+                        .setContentIntent(pIntent)
+                        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                        .setContentText(extras.getString("message"))
+                        .setColor(getResources().getColor(R.color.theme_color))
+                        .setLargeIcon(bitmap)
+                        .setStyle(bigPictureStyle)
+                        .build();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                    builder.a(R.drawable.notification_icon);
+                    builder.setSmallIcon(R.drawable.notification_icon);
                 }else{
-                    builder.a(R.drawable.notification_icon);
+                    builder.setSmallIcon(R.drawable.notification_icon);
                 }
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notificationManager.notify(id, notification);
@@ -180,16 +180,16 @@ public class GCMNotificationIntentService extends IntentService {
 
                 PendingIntent pIntent = PendingIntent.getActivity(this, 0,
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                aw.d builder = new aw.d(this)
-                        .a(R.drawable.notification_icon)
-                        .c(app_name)
-                        .a(true)
-                        .a(pIntent)
-                        .a(contentView);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.notification_icon)
+                        .setTicker(app_name)
+                        .setAutoCancel(true)
+                        .setContentIntent(pIntent)
+                        .setContent(contentView);
                 NotificationManager notificationmanager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-                notificationmanager.notify(id, builder.a());
+                notificationmanager.notify(id, builder.build());
 
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.peltero.candycamera.R;
 
 import unnamed.AppConstants;
 import unnamed.SendTokenTask;
 import unnamed.bkc;
-import unnamed.by;
 
 public class RegistrationIntentService extends IntentService {
     private static final String[] topics = {"global"};
@@ -54,7 +54,7 @@ public class RegistrationIntentService extends IntentService {
 
         // Notify UI that registration has completed.
         Intent registrationComplete = new Intent("registrationComplete");
-        by.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
 

@@ -1,0 +1,25 @@
+// Stand-in for Google's InstanceIDListenerService (Play services are not available here): the
+// service that the push service starts when the app's token must be refreshed.
+package unnamed;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class bkd extends Service {
+
+    /** Called when the token was refreshed and must be fetched and sent again. */
+    public abstract void a();
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        a();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
