@@ -50,10 +50,12 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import unnamed.AppConstants;
 import unnamed.AppGlobals;
+import unnamed.AppState;
 import unnamed.CameraHelper;
 import unnamed.FilterTools;
-import unnamed.ImageFilter;
 import unnamed.ImageRenderer;
 
 public class CameraActivity extends Activity implements OnClickListener {
@@ -63,7 +65,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 	private CameraController cameraController;
 	public static String tag = "h";
 	private ImageButton captureButton;
-	private ImageFilter currentFilter;
+	private GPUImageFilter currentFilter;
 	private FilterTools.FilterAdjuster filterAdjuster;
 	/**
 	 * onResume and switchCamera use this index. Only index 0 gets flash control.
@@ -159,7 +161,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 			findViewById(R.id.filter2).setOnClickListener(this);
 			findViewById(R.id.filter3).setOnClickListener(this);
 			findViewById(R.id.filter4).setOnClickListener(this);
-			findViewById(R.id.filter4).setOnClickListener(this);
+			findViewById(R.id.filter5).setOnClickListener(this);
 			findViewById(R.id.filter6).setOnClickListener(this);
 			findViewById(R.id.filter7).setOnClickListener(this);
 			findViewById(R.id.filter8).setOnClickListener(this);
@@ -959,12 +961,12 @@ public class CameraActivity extends Activity implements OnClickListener {
 		File mediaStorageDirectory = new File(
 				Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-				AppGlobals.folderName);
+				AppConstants.folderName);
 
 		// Create the storage directory if it does not exist
 		if (!mediaStorageDirectory.exists()) {
 			if (!mediaStorageDirectory.mkdirs()) {
-				Log.d(AppGlobals.folderName, "failed to create directory");
+				Log.d(AppConstants.folderName, "failed to create directory");
 				return null;
 			}
 		}
@@ -991,7 +993,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 		return mediaFile;
 	}
 
-	private void setFilter(ImageFilter filter) {
+	private void setFilter(GPUImageFilter filter) {
 
 		// The filter is replaced only when none is set or the class differs. Picking the same
 		// filter type again keeps the existing instance and adjuster, and a null filter is ignored
@@ -1049,7 +1051,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 			// image mirror invertion
 			bitmap = rotateMirror(bitmap);
 
-			renderHelper.saveToPictures(bitmap, AppGlobals.folderName, AppGlobals.fileName, new PreviewRestartCallback(pictureFile, camera, glView));
+			renderHelper.saveToPictures(bitmap, AppConstants.folderName, AppGlobals.fileName, new PreviewRestartCallback(pictureFile, camera, glView));
 		}
 
 		class PreviewRestartCallback implements ImageRenderer.OnPictureSavedListener {
@@ -1079,8 +1081,9 @@ public class CameraActivity extends Activity implements OnClickListener {
 					glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 
 					// In continuous mode the activity stays on the camera for the next shot.
-					// Otherwise CropActivity opens after every save.
+					// Otherwise CropActivity opens after every save, showing the picture as saved.
 					if(!continuousMode) {
+						AppState.editBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
 						startActivity(new Intent(CameraActivity.this, CropActivity.class));
 					}
 				} catch (Exception e) {
