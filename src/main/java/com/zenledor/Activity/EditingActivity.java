@@ -54,8 +54,7 @@ import unnamed.AppConstants;
 import unnamed.FilterRenderer;
 import unnamed.FilterTools;
 import unnamed.FontAdapter;
-import unnamed.ImageHolder;
-import unnamed.OverlayGridAdapter;
+import unnamed.AppState;
 import unnamed.StickerListAdapter;
 import unnamed.StickerView;
 import unnamed.TextStickerView;
@@ -273,11 +272,11 @@ public class EditingActivity extends Activity implements
 		mainImage = (ImageView) findViewById(2131558847);
 		stickerOverlay = (ImageView) findViewById(2131558848);
 		filterRenderer = new FilterRenderer(this);
-		// ImageHolder.selectedBitmap must be set before this activity starts; a null there throws
+		// AppState.editBitmap must be set before this activity starts; a null there throws
 		// on the next line.
-		mainImage.setImageBitmap(ImageHolder.selectedBitmap);
-		imageWidth = ImageHolder.selectedBitmap.getWidth();
-		imageHeight = ImageHolder.selectedBitmap.getHeight();
+		mainImage.setImageBitmap(AppState.editBitmap);
+		imageWidth = AppState.editBitmap.getWidth();
+		imageHeight = AppState.editBitmap.getHeight();
 		brightnessBar = (SeekBar) findViewById(2131558851);
 		// A tap on empty space in the edit area takes both active items out of edit mode.
 		editArea.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +342,7 @@ public class EditingActivity extends Activity implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		// Each filter button renders from ImageHolder.selectedBitmap, the unfiltered source, so
+		// Each filter button renders from AppState.editBitmap, the unfiltered source, so
 		// filters replace each other instead of stacking. Any exception leaves the shown image as
 		// it was.
 		switch (id) {
@@ -352,217 +351,217 @@ public class EditingActivity extends Activity implements
 				// The index is a position in FilterTools.FilterList.filters, not the button's
 				// place in the row. Reordering the addFilter calls in onCreate can change which
 				// filter a button applies.
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(21))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558814:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(1))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558815:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(2))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558816:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(3))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558817:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(4))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558818:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(5))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558819:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(6))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558820:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(7))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558821:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(8))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558822:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(9))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558823:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(10))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558824:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(11))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558825:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(12))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558826:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(13))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558827:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(14))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558828:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(15))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558829:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(16))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558830:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(17))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558831:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(19))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558832:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(20))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558833:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(0))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558834:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(22))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558835:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(23))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558836:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(24))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558837:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(25))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558838:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(26))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558839:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(27))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558840:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(28))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558841:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(29))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558842:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(30))));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558843:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(31))));
 				filterAdjuster = new FilterTools.FilterAdjuster(FilterTools.createFilterForType(
 						this, FilterTools.FilterList.filters.get(31)));
@@ -574,7 +573,7 @@ public class EditingActivity extends Activity implements
 			break;
 		case 2131558844:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(ImageHolder.selectedBitmap,
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(32))));
 				filterAdjuster = new FilterTools.FilterAdjuster(FilterTools.createFilterForType(
 						this, FilterTools.FilterList.filters.get(32)));
@@ -603,8 +602,8 @@ public class EditingActivity extends Activity implements
 					stickerListView.setVisibility(View.GONE);
 					brightnessBar.setVisibility(View.GONE);
 					filtersHidden = true;
-					brightnessHidden = false;
-					stickersHidden = false;
+					brightnessHidden = true;
+					stickersHidden = true;
 				}
 			} catch (Exception e) {
 			}
@@ -626,8 +625,8 @@ public class EditingActivity extends Activity implements
 					stickerListView.setVisibility(View.GONE);
 					brightnessBar.setVisibility(View.GONE);
 					brightnessHidden = true;
-					filtersHidden = false;
-					stickersHidden = false;
+					filtersHidden = true;
+					stickersHidden = true;
 				}
 			} catch (Exception e) {
 			}
@@ -649,8 +648,8 @@ public class EditingActivity extends Activity implements
 					stickerListView.setVisibility(View.GONE);
 					brightnessBar.setVisibility(View.GONE);
 					stickersHidden = true;
-					filtersHidden = false;
-					brightnessHidden = false;
+					filtersHidden = true;
+					brightnessHidden = true;
 				}
 			} catch (Exception e) {
 			}
@@ -711,7 +710,7 @@ public class EditingActivity extends Activity implements
 					}
 				});
 
-		overlayAdapter = new OverlayGridAdapter(
+		overlayAdapter = new StickerListAdapter(
 				getApplicationContext(), overlayIds);
 		GridView gridView = (GridView) dialog.findViewById(2131558798);
 		gridView.setAdapter(overlayAdapter);
@@ -1207,7 +1206,7 @@ public class EditingActivity extends Activity implements
 				.append("/")
 				.append(AppConstants.folderName).append("/")
 				.append(s).toString();
-		sharePath = savedImagePath;
+		lastSavedPath = savedImagePath;
 		Log.d("cache uri=", uriString);
 		try {
 			FileOutputStream fileoutputstream = new FileOutputStream(file2);
@@ -1217,7 +1216,7 @@ public class EditingActivity extends Activity implements
 			// Asks the media scanner to index the new file so that it shows up in gallery apps.
 			Intent intent2 = new Intent(
 					"android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(
-							new File(uriString)
+							file2
 					));
 			sendBroadcast(intent2);
 		} catch (Exception e1) {
@@ -1313,6 +1312,6 @@ public class EditingActivity extends Activity implements
 	int defaultColor = -256, startIndex = 0, maxIndex = 9;
 	public static String modeTag = "u";
 	public static String savedImagePath;
-	public static String sharePath;
-	public static OverlayGridAdapter overlayAdapter;
+	public static String lastSavedPath;
+	public static StickerListAdapter overlayAdapter;
 }
