@@ -34,8 +34,6 @@ public class ImageRenderer {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private GLSurfaceView glSurfaceView;
-    /** The filter a GL renderer would draw the preview with. */
-    private GPUImageFilter filter;
 
     public ImageRenderer(Context context) {
         this.context = context;
@@ -62,8 +60,8 @@ public class ImageRenderer {
         view.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
+    /** A GL renderer would draw the preview through the filter; here the surface is only redrawn. */
     public void setFilter(GPUImageFilter filter) {
-        this.filter = filter;
         glSurfaceView.requestRender();
     }
 

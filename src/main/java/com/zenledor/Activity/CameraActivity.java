@@ -1083,7 +1083,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 					// In continuous mode the activity stays on the camera for the next shot.
 					// Otherwise CropActivity opens after every save, showing the picture as saved.
 					if(!continuousMode) {
-						AppState.editBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+						AppState.editBitmap = AppGlobals.mirroredBitmap;
 						startActivity(new Intent(CameraActivity.this, CropActivity.class));
 					}
 				} catch (Exception e) {
