@@ -3,7 +3,8 @@
  * com.sun.net.httpserver) that answers what the app asks of its backend:
  *   GET  /exit_5/<appId>          the exit grid's app list, {"data":[{"application_name",
  *                                 "application_link","icon"},...]}, read from apps.json in the data dir
- *   GET  /webix/images/<file>     an app icon from images/ in the data dir
+ *   GET  /webix/images/<file>     an app icon from images/ in the data dir, as application/octet-stream
+ *                                 so that a push message's URL.getContent() gives a stream on desktop Java
  *   POST /device_token            form app_id, package, device_token: records the token (SendTokenTask)
  *   GET  /device_token/<appId>    the tokens recorded for that app, as a JSON array
  * Run: java stubs/backend/BackendServer.java [port] [data dir]   (defaults 8080, stubs/backend)
@@ -78,7 +79,7 @@ public class BackendServer {
             send(exchange, 404, "text/plain", "no such icon".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(exchange, 200, "image/png", Files.readAllBytes(file));
+        send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
     }
 
     private void deviceToken(HttpExchange exchange) throws IOException {

@@ -107,8 +107,8 @@ public class CameraActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_camera);
 
 		// On API 23+ without CAMERA, nothing below runs: the permission is requested and
-		// cameraController stays null. onResume and onPause check for that null before touching
-		// the camera.
+		// cameraController stays null until a grant recreates the screen. onResume and onPause
+		// check for that null before touching the camera.
 		if(checkCameraPermission()) {
 			//init
 			sizeComparator = new SizeComparator();
@@ -1247,9 +1247,11 @@ public class CameraActivity extends Activity implements OnClickListener {
 										   int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only the first result is read, because the single request in checkCameraPermission asks
-		// for CAMERA alone.
+		// for CAMERA alone. A grant recreates the screen, so onCreate runs the whole setup.
 		if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 			showPermissionDialog();
+		} else {
+			recreate();
 		}
 
 	}

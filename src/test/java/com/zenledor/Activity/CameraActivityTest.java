@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -225,9 +226,10 @@ public class CameraActivityTest {
 	}
 
 	@Test
-	public void withoutCameraItAsksAndADenialOffersTheSettingsPage() {
+	public void withoutCameraItAsksADenialOffersTheSettingsPageAndAGrantSetsTheScreenUp() {
 		shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-		CameraActivity activity = start();
+		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+		CameraActivity activity = controller.get();
 		assertArrayEquals(new String[] {Manifest.permission.CAMERA},
 				shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
@@ -241,5 +243,14 @@ public class CameraActivityTest {
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:" + activity.getPackageName(), settings.getDataString());
 		assertEquals("Please Give Permission First !!!", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+		activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA},
+				new int[] {PackageManager.PERMISSION_GRANTED});
+		shadowOf(Looper.getMainLooper()).idle();
+		activity = controller.get();
+		assertTrue(shadowOf(camera(activity)).isPreviewing());
+		activity.findViewById(R.id.click).performClick();
+		assertTrue(shadowOf(camera(activity)).hasRequestedAutoFocus());
 	}
 }

@@ -131,9 +131,14 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
             return;
         }
         // Only the first result is read, since each request here asks for a single permission. A
-        // denial shows the dialog that leads to app settings.
+        // denial shows the dialog that leads to app settings. An allowed gallery request (3) opens
+        // the gallery; the camera buttons' requests (1) open the camera.
         if (grantResults[0] != 0) {
             showPermissionDeniedDialog();
+            return;
+        }
+        if (requestCode == 3) {
+            openGallery();
             return;
         }
         startActivity(new Intent(this, CameraActivity.class));

@@ -116,6 +116,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.whatsappButton:
                 try {
                     intent.setPackage("com.whatsapp");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EditingActivity.lastSavedPath)));
                     startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
@@ -133,6 +134,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.instagramButton:
                 try {
                     intent.setPackage("com.instagram.android");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EditingActivity.lastSavedPath)));
                     startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();

@@ -88,7 +88,7 @@ public class ShareActivityTest {
             assertEquals("image/*", sent.getType());
             assertEquals(packages[i], sent.getPackage());
             assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT));
-            assertEquals(i == 1 ? file : null, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(file, sent.getParcelableExtra(Intent.EXTRA_STREAM));
         }
         a.findViewById(R.id.moreButton).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
