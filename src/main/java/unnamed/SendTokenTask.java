@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
@@ -8,12 +9,15 @@ import java.net.URLEncoder;
 
 /**
  * Sends the device token to the backend: a form POST to "device_token" with app_id, package and
- * device_token, made on a thread of its own.
+ * device_token, made on a thread of its own. A failed upload marks the token unsent ("gm" back to
+ * "0"), so the next registration sends it again.
  */
 public class SendTokenTask {
+    private final Context context;
     private final String packageName;
 
     public SendTokenTask(Context context) {
+        this.context = context;
         this.packageName = context.getPackageName();
     }
 
@@ -38,6 +42,8 @@ public class SendTokenTask {
                     @Override
                     public void onFailure(int code, String body) {
                         Log.w("SendTokenTask", "token not sent: " + code + " " + body);
+                        context.getSharedPreferences(packageName, Context.MODE_PRIVATE).edit().putString("gm", "0").commit();
+                        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sentTokenToServer", false).apply();
                     }
                 });
             }

@@ -789,6 +789,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 					temp.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 
 				}
+				this.camera.setParameters(temp);
 			} catch (Exception ex) {
 			}
 
@@ -889,10 +890,9 @@ public class CameraActivity extends Activity implements OnClickListener {
 			idx++;
 		}
 
-		// If nothing qualifies, idx equals the list size and get throws IndexOutOfBoundsException.
-		// The catch in takePicture then ends the shot without a picture. An empty list fails the
-		// same way.
-		return pSizes.get(idx);
+		// If nothing qualifies (or the list is empty), null is returned and takePicture keeps the
+		// camera's picture size.
+		return idx < pSizes.size() ? pSizes.get(idx) : null;
 	}
 
 	public boolean isNearRatio(Camera.Size pSize, float pRatio) {
@@ -1023,15 +1023,18 @@ public class CameraActivity extends Activity implements OnClickListener {
 				return;
 			}
 
-			try {
-				FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
+			// A failed write drops the shot and restarts the preview for the next one.
+			try (FileOutputStream fileOutputStream = new FileOutputStream(pictureFile)) {
 				fileOutputStream.write(data);
-				fileOutputStream.close();
 
 			} catch (FileNotFoundException e) {
 				Log.d("ASDF", "File not found: " + e.getMessage());
+				camera.startPreview();
+				return;
 			} catch (IOException e) {
 				Log.d("ASDF", "Error accessing file: " + e.getMessage());
+				camera.startPreview();
+				return;
 			}
 
 			Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
@@ -1247,7 +1250,11 @@ public class CameraActivity extends Activity implements OnClickListener {
 										   int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only the first result is read, because the single request in checkCameraPermission asks
-		// for CAMERA alone. A grant recreates the screen, so onCreate runs the whole setup.
+		// for CAMERA alone. A grant recreates the screen, so onCreate runs the whole setup. An
+		// interrupted request gives no result and changes nothing.
+		if (grantResults.length == 0) {
+			return;
+		}
 		if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 			showPermissionDialog();
 		} else {
@@ -1326,7 +1333,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 		Intent s = new Intent(CameraActivity.this, DashboardActivity.class);
 		s.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-		s.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(s);
 		finish();
 	}

@@ -50,6 +50,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 import unnamed.AppConstants;
 import unnamed.FilterRenderer;
 import unnamed.FilterTools;
@@ -83,7 +85,7 @@ public class EditingActivity extends Activity implements
 	private HorizontalScrollView filterScroll;
 	private FrameLayout editArea;
 	private ArrayList<View> stickerViews;
-	private int dialogFeature = 55;
+	private int dialogFeature = Window.FEATURE_NO_TITLE;
 	private ArrayList<View> textViews;
 	private ArrayList<Integer> overlayIds = new ArrayList<Integer>();
 	GridView colorGrid, fontGrid;
@@ -105,7 +107,7 @@ public class EditingActivity extends Activity implements
 	 * Stays null until a font is picked; setTypeface(null) falls back to the default typeface.
 	 */
 	private Typeface selectedTypeface;
-	static ImageView stickerOverlay;
+	ImageView stickerOverlay;
 	/**
 	 * These are asset paths, handed to Typeface.createFromAsset by grid position. Asset lookup is
 	 * case sensitive, so the .TTF entries must match the file names exactly.
@@ -174,7 +176,10 @@ public class EditingActivity extends Activity implements
 					currentText.setInEdit(false);
 				}
 				Bitmap bitmap = captureEditArea();
-				saveBitmap(bitmap);
+				if (!saveBitmap(bitmap)) {
+					Toast.makeText(EditingActivity.this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent intent = new Intent(EditingActivity.this,
 						ShareActivity.class);
 				startActivity(intent);
@@ -561,25 +566,23 @@ public class EditingActivity extends Activity implements
 			break;
 		case 2131558843:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
-						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(31))));
-				filterAdjuster = new FilterTools.FilterAdjuster(FilterTools.createFilterForType(
-						this, FilterTools.FilterList.filters.get(31)));
+				GPUImageFilter filter = FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(31));
+				filterAdjuster = new FilterTools.FilterAdjuster(filter);
 				if (filterAdjuster != null) {
 					filterAdjuster.adjust(100);
 				}
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap, filter));
 			} catch (Exception e) {
 			}
 			break;
 		case 2131558844:
 			try {
-				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
-						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(32))));
-				filterAdjuster = new FilterTools.FilterAdjuster(FilterTools.createFilterForType(
-						this, FilterTools.FilterList.filters.get(32)));
+				GPUImageFilter filter = FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(32));
+				filterAdjuster = new FilterTools.FilterAdjuster(filter);
 				if (filterAdjuster != null) {
 					filterAdjuster.adjust(100);
 				}
+				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap, filter));
 			} catch (Exception e) {
 			}
 			break;
@@ -1184,7 +1187,7 @@ public class EditingActivity extends Activity implements
 	 * Writes the image as a JPEG at quality 100 under the app folder on external storage. JPEG has
 	 * no alpha, so transparent areas are not kept transparent.
 	 */
-	private void saveBitmap(Bitmap mb) {
+	private boolean saveBitmap(Bitmap mb) {
 		Log.v("TAG", "saveImageInCache is called");
 		File file = Environment.getExternalStorageDirectory();
 		File file1 = new File((new StringBuilder()).append(
@@ -1208,8 +1211,7 @@ public class EditingActivity extends Activity implements
 				.append(s).toString();
 		lastSavedPath = savedImagePath;
 		Log.d("cache uri=", uriString);
-		try {
-			FileOutputStream fileoutputstream = new FileOutputStream(file2);
+		try (FileOutputStream fileoutputstream = new FileOutputStream(file2)) {
 			mb.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
 			fileoutputstream.flush();
 			fileoutputstream.close();
@@ -1220,9 +1222,11 @@ public class EditingActivity extends Activity implements
 					));
 			sendBroadcast(intent2);
 		} catch (Exception e1) {
-			// Failures are only printed; the caller goes on to start the share screen either way.
+			// The failure is printed and reported to the caller, which then stays on this screen.
 			e1.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	private void initStickerList() {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -43,7 +44,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Map;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
@@ -57,7 +60,10 @@ import unnamed.InstagramFilters;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
-	/** A camera whose shots are the JPEG given here (Robolectric's hands the callback no bytes). */
+	/**
+	 * A camera whose shots are the JPEG given here (Robolectric's hands the callback no bytes). As
+	 * on a device, the preview stops and the callback comes later on the main thread.
+	 */
 	@Implements(Camera.class)
 	public static class JpegCamera extends ShadowCamera {
 		static byte[] jpeg;
@@ -65,7 +71,8 @@ public class CameraActivityTest {
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpg) {
-			jpg.onPictureTaken(jpeg, real);
+			real.stopPreview();
+			new Handler(Looper.getMainLooper()).post(() -> jpg.onPictureTaken(jpeg, real));
 		}
 	}
 
@@ -117,14 +124,7 @@ public class CameraActivityTest {
 		AppState.editBitmap = null;
 		CameraActivity activity = start();
 
-		activity.findViewById(R.id.click).performClick();
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(activity).getNextStartedActivity();
-		}
-		assertEquals(CropActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(CropActivity.class.getName(), capture(activity).getComponent().getClassName());
 		assertEquals(1024, camera(activity).getParameters().getPictureSize().width);
 		assertEquals(30, AppState.editBitmap.getWidth());
 		assertEquals(40, AppState.editBitmap.getHeight());
@@ -133,6 +133,31 @@ public class CameraActivityTest {
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppConstants.folderName);
 		assertTrue(AppGlobals.fileName.matches("\\d+\\.jpg"));
 		assertArrayEquals(new String[] {AppGlobals.fileName}, folder.list());
+
+		// With no picture size wider than 800 at about 4:3, the camera's own size is kept.
+		camera(activity).getParameters().set("picture-size-values", "640x480,1280x720");
+		assertEquals(CropActivity.class.getName(), capture(activity).getComponent().getClassName());
+
+		// A shot whose file cannot be written (a folder holds its name) is dropped; the preview runs.
+		long now = System.currentTimeMillis();
+		for (long t = now; t < now + 5000; t += 1000) {
+			File dir = new File(folder, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(t)) + ".jpg");
+			assertTrue(dir.mkdir());
+		}
+		assertNull(capture(activity));
+		assertTrue(shadowOf(camera(activity)).isPreviewing());
+	}
+
+	/** Taps capture and waits up to 2 s for the screen it opens. */
+	private static Intent capture(CameraActivity activity) throws InterruptedException {
+		activity.findViewById(R.id.click).performClick();
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		return next;
 	}
 
 	@Test

@@ -120,11 +120,17 @@ public class EditingActivityTest {
 		float x = (editArea.getWidth() - text.getWidth()) / 2f - 2, y = (editArea.getHeight() - text.getHeight()) / 2f - 2;
 		assertTrue(touch(EditingActivity.currentText, MotionEvent.ACTION_DOWN, x, y, 0));
 		touch(EditingActivity.currentText, MotionEvent.ACTION_CANCEL, x, y, 0);
+		// With a file where the folder goes the save fails: the screen stays and says so.
+		File folder = new File(Environment.getExternalStorageDirectory(), AppConstants.folderName);
+		Files.write(folder.toPath(), new byte[0]);
+		click(R.id.save_button);
+		assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(folder.delete());
 		click(R.id.save_button);
 		assertFalse(touch(EditingActivity.currentText, MotionEvent.ACTION_DOWN, x, y, 0));
 		File saved = new File(EditingActivity.lastSavedPath);
-		assertEquals(new File(Environment.getExternalStorageDirectory(), AppConstants.folderName),
-				saved.getParentFile());
+		assertEquals(folder, saved.getParentFile());
 		assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		byte[] jpeg = Files.readAllBytes(saved.toPath());

@@ -101,7 +101,7 @@ public class BackActivity extends AppCompatActivity {
             public void run() {
                 // Runs on a new thread. On success the body is cached with the current time, and
                 // refreshExitAds then reads an age of 0 hours and shows it. A failure leaves the
-                // cache as it was.
+                // cache as it was and shows it.
                 HttpRequester.request("", "exit_5/" + ApiConfig.appId, false, new HttpRequester.Callback() {
                     @Override
                     public void onSuccess(int responseCode, String content) {
@@ -115,6 +115,8 @@ public class BackActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int responseCode, String content) {
+                        BackActivity.this.responseReceived = true;
+                        BackActivity.this.showExitAds();
                     }
                 });
             }
@@ -154,8 +156,9 @@ public class BackActivity extends AppCompatActivity {
 
     private void showExitAds() {
         String json_exit = this.preferences.getString("exit_json");
-        // Nothing is cached yet. The fetch's success path calls back into this method.
-        if (TextUtils.isEmpty(json_exit)) {
+        // Nothing is cached yet. The fetch calls back into this method, which fetches no more
+        // once an answer is in.
+        if (TextUtils.isEmpty(json_exit) && !this.responseReceived) {
             fetchExitAds();
         } else {
             try {

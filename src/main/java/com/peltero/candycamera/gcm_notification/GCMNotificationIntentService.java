@@ -112,7 +112,9 @@ public class GCMNotificationIntentService extends IntentService {
                 Bitmap bmp = null;
                 try {
                     url = new URL(extras.getString("image_url"));
-                    bmp = BitmapFactory.decodeStream((InputStream) url.getContent());
+                    InputStream content = (InputStream) url.getContent();
+                    bmp = BitmapFactory.decodeStream(content);
+                    content.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -207,7 +209,11 @@ public class GCMNotificationIntentService extends IntentService {
             connection.connect();
             InputStream input = connection.getInputStream();
             BitmapFactory.decodeStream(input);
-            myBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            input.close();
+            input = url.openConnection().getInputStream();
+            myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             Log.i("vv", "getBitmapFromURL: " + e);
             e.printStackTrace();

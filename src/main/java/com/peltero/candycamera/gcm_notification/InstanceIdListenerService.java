@@ -10,6 +10,7 @@ public class InstanceIdListenerService extends bkd {
     public void a() {
         // Start IntentService to register this application with GCM.
         Intent intent = new Intent(this, RegistrationIntentService.class);
+        intent.putExtra("tokenRefresh", true);
         startService(intent);
     }
 

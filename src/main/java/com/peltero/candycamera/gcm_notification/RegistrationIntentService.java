@@ -30,24 +30,26 @@ public class RegistrationIntentService extends IntentService {
                 PreferenceManager.getDefaultSharedPreferences(this);
 
         try {
-            // Use the stored token if there is one, otherwise fetch a new one.
+            // Use the stored token if there is one, otherwise fetch a new one. A token refresh
+            // always fetches a new one, which is not yet sent.
             String token = sharedPreferences.getString("device_token", null);
             AppConstants.deviceToken = token;
 
-            if (token == null) {
+            if (token == null || intent.getBooleanExtra("tokenRefresh", false)) {
 
                 bkc instanceID = bkc.c(this);
                 token = instanceID.a(getString(R.string.gcm_defaultSenderId),
                         "GCM", null);
 
                 sharedPreferences.edit().putString("device_token", token).apply();
+                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("gm", "0").commit();
                 AppConstants.deviceToken = token;
             }
             // Send the token to the app server.
             registerToken(token);
 
-            // Remember whether the token was sent.
-            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+            // Remember whether the token was sent (SendTokenTask clears it again if the upload fails).
+            sharedPreferences.edit().putBoolean("sentTokenToServer", prefs.getString("gm", "").equals("1")).apply();
         } catch (Exception e) {
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
         }
@@ -83,10 +85,11 @@ public class RegistrationIntentService extends IntentService {
         if (isNetworkAvailable()) {
             try {
                 if (subscriptionState.equals("0")) {
-                    new SendTokenTask(getApplicationContext()).execute(token);
+                    // Marked sent first; SendTokenTask marks it unsent again if the upload fails.
                     prefsEditor = prefs.edit();
                     prefsEditor.putString("gm", "1");
                     prefsEditor.commit();
+                    new SendTokenTask(getApplicationContext()).execute(token);
                 }
             } catch (Exception e) {
             }

@@ -2,7 +2,6 @@ package com.peltero.candycamera.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import com.peltero.candycamera.R;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -105,9 +105,8 @@ public class BackActivityTest {
         }
         String stale = cache(7 * HOUR);
         BackActivity failed = open(new Intent());
-        Thread.sleep(1000);
+        waitUntil(() -> shownNames(failed).equals(Arrays.asList("Cached App")));
         assertCacheKept(stale);
-        assertNull(((GridView) failed.findViewById(R.id.gridView)).getAdapter());
 
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -115,6 +114,25 @@ public class BackActivityTest {
         assertEquals(Arrays.asList("Cached App"), shownNames(open(new Intent())));
         Thread.sleep(500);
         assertCacheKept(stale);
+    }
+
+    @Test
+    public void emptyAnswerIsCachedWithoutFetchingAgain() throws Exception {
+        Path data = Files.createTempDirectory("backend");
+        Files.write(data.resolve("apps.json"), new byte[0]);
+        BackendServer empty = new BackendServer(0, data);
+        empty.start();
+        ApiConfig.baseUrl = empty.baseUrl();
+        try {
+            BackActivity activity = open(new Intent());
+            Thread.sleep(1000);
+            Files.copy(Path.of("stubs", "backend", "apps.json"), data.resolve("apps.json"), StandardCopyOption.REPLACE_EXISTING);
+            Thread.sleep(1000);
+            assertEquals(List.of(), shownNames(activity));
+            assertEquals("", store.getString("exit_json"));
+        } finally {
+            empty.stop();
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.peltero.candycamera.gcm_notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -76,13 +78,14 @@ public class RegistrationIntentServiceTest {
 
     @Test
     public void tokenRefreshRegistersANewTokenAtTheBackend() throws Exception {
+        prefs.edit().putString("device_token", "old-token").commit();
+        state.edit().putString("gm", "1").commit();
         Robolectric.buildService(InstanceIdListenerService.class).create().startCommand(0, 1);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
         register(started);
 
         String token = prefs.getString("device_token", null);
-        assertNotNull(token);
         assertTrue(token.length() > 100);
         assertEquals(token, AppConstants.deviceToken);
         assertEquals(List.of(token), tokensAtBackend(1));
@@ -114,13 +117,33 @@ public class RegistrationIntentServiceTest {
         String token = prefs.getString("device_token", null);
         assertNotNull(token);
         assertEquals("0", state.getString("gm", null));
-        assertTrue(prefs.getBoolean("sentTokenToServer", false));
+        assertFalse(prefs.getBoolean("sentTokenToServer", true));
         Thread.sleep(200);
         assertEquals(0, backend.tokens(ApiConfig.appId).size());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         register(started);
         assertEquals(List.of(token), tokensAtBackend(1));
+        assertEquals("1", state.getString("gm", null));
+        assertTrue(prefs.getBoolean("sentTokenToServer", false));
+    }
+
+    @Test
+    public void failedUploadIsSentAgainAtTheNextRegistration() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        Intent started = new Intent(app, RegistrationIntentService.class);
+        register(started);
+        for (int i = 0; i < 100 && !"0".equals(state.getString("gm", null)); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("0", state.getString("gm", null));
+        assertFalse(prefs.getBoolean("sentTokenToServer", true));
+
+        ApiConfig.baseUrl = backend.baseUrl();
+        register(started);
+        assertEquals(List.of(prefs.getString("device_token", null)), tokensAtBackend(1));
         assertEquals("1", state.getString("gm", null));
     }
 }
