@@ -9,8 +9,8 @@ import java.net.URLEncoder;
 
 /**
  * Sends the device token to the backend: a form POST to "device_token" with app_id, package and
- * device_token, made on a thread of its own. A failed upload marks the token unsent ("gm" back to
- * "0"), so the next registration sends it again.
+ * device_token, made on a thread of its own. The result is kept in "sentTokenToServer"; a failed
+ * upload also marks the token unsent ("gm" back to "0"), so the next registration sends it again.
  */
 public class SendTokenTask {
     private final Context context;
@@ -37,13 +37,14 @@ public class SendTokenTask {
                     @Override
                     public void onSuccess(int code, String body) {
                         Log.d("SendTokenTask", "token sent: " + code);
+                        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sentTokenToServer", true).apply();
                     }
 
                     @Override
                     public void onFailure(int code, String body) {
                         Log.w("SendTokenTask", "token not sent: " + code + " " + body);
-                        context.getSharedPreferences(packageName, Context.MODE_PRIVATE).edit().putString("gm", "0").commit();
                         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sentTokenToServer", false).apply();
+                        context.getSharedPreferences(packageName, Context.MODE_PRIVATE).edit().putString("gm", "0").commit();
                     }
                 });
             }

@@ -48,8 +48,11 @@ public class RegistrationIntentService extends IntentService {
             // Send the token to the app server.
             registerToken(token);
 
-            // Remember whether the token was sent (SendTokenTask clears it again if the upload fails).
-            sharedPreferences.edit().putBoolean("sentTokenToServer", prefs.getString("gm", "").equals("1")).apply();
+            // Remember whether the token was sent: SendTokenTask records how the upload ended, and
+            // a token that is not being sent is marked unsent here.
+            if (!prefs.getString("gm", "").equals("1")) {
+                sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
+            }
         } catch (Exception e) {
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
         }

@@ -90,7 +90,7 @@ public class BackActivityTest {
         Thread.sleep(500);
         assertCacheKept(fresh);
 
-        for (long age : new long[] {6 * HOUR, -HOUR}) {
+        for (long age : new long[] {6 * HOUR, -2 * HOUR}) {
             cache(age);
             BackActivity refetched = open(new Intent());
             waitUntil(() -> shownNames(refetched).equals(SERVED));

@@ -76,6 +76,14 @@ public class RegistrationIntentServiceTest {
         return backend.tokens(ApiConfig.appId);
     }
 
+    /** Whether the token is marked sent, once the upload has said so (or after two seconds). */
+    private boolean markedSent() throws InterruptedException {
+        for (int i = 0; i < 100 && !prefs.getBoolean("sentTokenToServer", false); i++) {
+            Thread.sleep(20);
+        }
+        return prefs.getBoolean("sentTokenToServer", false);
+    }
+
     @Test
     public void tokenRefreshRegistersANewTokenAtTheBackend() throws Exception {
         prefs.edit().putString("device_token", "old-token").commit();
@@ -90,7 +98,7 @@ public class RegistrationIntentServiceTest {
         assertEquals(token, AppConstants.deviceToken);
         assertEquals(List.of(token), tokensAtBackend(1));
         assertEquals("1", state.getString("gm", null));
-        assertTrue(prefs.getBoolean("sentTokenToServer", false));
+        assertTrue(markedSent());
         assertEquals(1, completed);
     }
 
@@ -125,7 +133,7 @@ public class RegistrationIntentServiceTest {
         register(started);
         assertEquals(List.of(token), tokensAtBackend(1));
         assertEquals("1", state.getString("gm", null));
-        assertTrue(prefs.getBoolean("sentTokenToServer", false));
+        assertTrue(markedSent());
     }
 
     @Test
