@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import unnamed.ApiConfig;
@@ -68,19 +69,22 @@ public class RegistrationIntentServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The tokens the backend has for this app, once count have arrived (or after two seconds). */
-    private List<String> tokensAtBackend(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.tokens(ApiConfig.appId).size() < count; i++) {
+    /** Waits until the upload thread has made the condition hold, for at most two seconds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
         }
+    }
+
+    /** The tokens the backend has for this app, once count have arrived (or after two seconds). */
+    private List<String> tokensAtBackend(int count) throws InterruptedException {
+        waitFor(() -> backend.tokens(ApiConfig.appId).size() >= count);
         return backend.tokens(ApiConfig.appId);
     }
 
     /** Whether the token is marked sent, once the upload has said so (or after two seconds). */
     private boolean markedSent() throws InterruptedException {
-        for (int i = 0; i < 100 && !prefs.getBoolean("sentTokenToServer", false); i++) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> prefs.getBoolean("sentTokenToServer", false));
         return prefs.getBoolean("sentTokenToServer", false);
     }
 
@@ -143,9 +147,7 @@ public class RegistrationIntentServiceTest {
         }
         Intent started = new Intent(app, RegistrationIntentService.class);
         register(started);
-        for (int i = 0; i < 100 && !"0".equals(state.getString("gm", null)); i++) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> "0".equals(state.getString("gm", null)));
         assertEquals("0", state.getString("gm", null));
         assertFalse(prefs.getBoolean("sentTokenToServer", true));
 
