@@ -40,6 +40,7 @@ import android.widget.Toast;
 import com.facebook.ads.c;
 import com.facebook.ads.g;
 import com.facebook.ads.h;
+import com.peltero.candycamera.R;
 import com.peltero.candycamera.Activity.CropActivity;
 import com.peltero.candycamera.Activity.ShareActivity;
 import com.peltero.candycamera.view.HorizontalListView;
@@ -133,28 +134,28 @@ public class EditingActivity extends Activity implements
 	@SuppressLint({ "NewApi", "ClickableViewAccessibility" })
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968662);
+		setContentView(R.layout.activity_editing);
 
 		gestureDetector = new GestureDetector(new GestureHandler());
-		itemAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2131034123);
-		saveButton = (ImageView) findViewById(2131558845);
+		itemAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.item_animation);
+		saveButton = (ImageView) findViewById(R.id.save_button);
 		initOverlayIds();
 		stickerViews = new ArrayList<View>();
 		textViews = new ArrayList<View>();
-		stickerListView = (HorizontalListView) findViewById(2131558852);
-		filterScroll = (HorizontalScrollView) findViewById(2131558850);
-		editArea = (FrameLayout) findViewById(2131558846);
-		flipButton = (ImageView) findViewById(2131558858);
-		mainLayout = (LinearLayout) findViewById(2131558849);
-		findViewById(2131558853).setOnClickListener(this);
-		findViewById(2131558855).setOnClickListener(this);
-		findViewById(2131558857).setOnClickListener(this);
-		findViewById(2131558858).setOnClickListener(this);
-		findViewById(2131558854).setOnClickListener(this);
-		findViewById(2131558856).setOnClickListener(this);
-		brightnessBar = (SeekBar) findViewById(2131558851);
+		stickerListView = (HorizontalListView) findViewById(R.id.sticker_list);
+		filterScroll = (HorizontalScrollView) findViewById(R.id.filter_scroll);
+		editArea = (FrameLayout) findViewById(R.id.edit_area);
+		flipButton = (ImageView) findViewById(R.id.flip_button);
+		mainLayout = (LinearLayout) findViewById(R.id.main_layout);
+		findViewById(R.id.filter_toggle).setOnClickListener(this);
+		findViewById(R.id.sticker_toggle).setOnClickListener(this);
+		findViewById(R.id.overlay_toggle).setOnClickListener(this);
+		findViewById(R.id.flip_button).setOnClickListener(this);
+		findViewById(R.id.brightness_toggle).setOnClickListener(this);
+		findViewById(R.id.text_toggle).setOnClickListener(this);
+		brightnessBar = (SeekBar) findViewById(R.id.brightness_bar);
 
-		cropButton = (ImageView) findViewById(2131558626);
+		cropButton = (ImageView) findViewById(R.id.crop_button);
 		cropButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -241,48 +242,48 @@ public class EditingActivity extends Activity implements
 		filterList.addFilter("Monochrome", FilterTools.FilterType.MONOCHROME);
 		filterList.addFilter("Emboss", FilterTools.FilterType.EMBOSS);
 		filterList.addFilter("Highlight Shadow", FilterTools.FilterType.HIGHLIGHT_SHADOW);
-		findViewById(2131558813).setOnClickListener(this);
-		findViewById(2131558814).setOnClickListener(this);
-		findViewById(2131558815).setOnClickListener(this);
-		findViewById(2131558816).setOnClickListener(this);
-		findViewById(2131558817).setOnClickListener(this);
-		findViewById(2131558818).setOnClickListener(this);
-		findViewById(2131558819).setOnClickListener(this);
-		findViewById(2131558820).setOnClickListener(this);
-		findViewById(2131558821).setOnClickListener(this);
-		findViewById(2131558822).setOnClickListener(this);
-		findViewById(2131558823).setOnClickListener(this);
-		findViewById(2131558824).setOnClickListener(this);
-		findViewById(2131558825).setOnClickListener(this);
-		findViewById(2131558826).setOnClickListener(this);
-		findViewById(2131558827).setOnClickListener(this);
-		findViewById(2131558828).setOnClickListener(this);
-		findViewById(2131558829).setOnClickListener(this);
-		findViewById(2131558830).setOnClickListener(this);
-		findViewById(2131558831).setOnClickListener(this);
-		findViewById(2131558832).setOnClickListener(this);
-		findViewById(2131558833).setOnClickListener(this);
-		findViewById(2131558834).setOnClickListener(this);
-		findViewById(2131558835).setOnClickListener(this);
-		findViewById(2131558836).setOnClickListener(this);
-		findViewById(2131558837).setOnClickListener(this);
-		findViewById(2131558838).setOnClickListener(this);
-		findViewById(2131558839).setOnClickListener(this);
-		findViewById(2131558840).setOnClickListener(this);
-		findViewById(2131558841).setOnClickListener(this);
-		findViewById(2131558842).setOnClickListener(this);
-		findViewById(2131558843).setOnClickListener(this);
-		findViewById(2131558844).setOnClickListener(this);
+		findViewById(R.id.edit_filter1).setOnClickListener(this);
+		findViewById(R.id.edit_filter2).setOnClickListener(this);
+		findViewById(R.id.edit_filter3).setOnClickListener(this);
+		findViewById(R.id.edit_filter4).setOnClickListener(this);
+		findViewById(R.id.edit_filter5).setOnClickListener(this);
+		findViewById(R.id.edit_filter6).setOnClickListener(this);
+		findViewById(R.id.edit_filter7).setOnClickListener(this);
+		findViewById(R.id.edit_filter8).setOnClickListener(this);
+		findViewById(R.id.edit_filter9).setOnClickListener(this);
+		findViewById(R.id.edit_filter10).setOnClickListener(this);
+		findViewById(R.id.edit_filter11).setOnClickListener(this);
+		findViewById(R.id.edit_filter12).setOnClickListener(this);
+		findViewById(R.id.edit_filter13).setOnClickListener(this);
+		findViewById(R.id.edit_filter14).setOnClickListener(this);
+		findViewById(R.id.edit_filter15).setOnClickListener(this);
+		findViewById(R.id.edit_filter16).setOnClickListener(this);
+		findViewById(R.id.edit_filter17).setOnClickListener(this);
+		findViewById(R.id.edit_filter18).setOnClickListener(this);
+		findViewById(R.id.edit_filter19).setOnClickListener(this);
+		findViewById(R.id.edit_filter20).setOnClickListener(this);
+		findViewById(R.id.edit_filter21).setOnClickListener(this);
+		findViewById(R.id.edit_filter22).setOnClickListener(this);
+		findViewById(R.id.edit_filter23).setOnClickListener(this);
+		findViewById(R.id.edit_filter24).setOnClickListener(this);
+		findViewById(R.id.edit_filter25).setOnClickListener(this);
+		findViewById(R.id.edit_filter26).setOnClickListener(this);
+		findViewById(R.id.edit_filter27).setOnClickListener(this);
+		findViewById(R.id.edit_filter28).setOnClickListener(this);
+		findViewById(R.id.edit_filter29).setOnClickListener(this);
+		findViewById(R.id.edit_filter30).setOnClickListener(this);
+		findViewById(R.id.edit_filter31).setOnClickListener(this);
+		findViewById(R.id.edit_filter32).setOnClickListener(this);
 
-		mainImage = (ImageView) findViewById(2131558847);
-		stickerOverlay = (ImageView) findViewById(2131558848);
+		mainImage = (ImageView) findViewById(R.id.main_image);
+		stickerOverlay = (ImageView) findViewById(R.id.sticker_overlay);
 		filterRenderer = new FilterRenderer(this);
 		// AppState.editBitmap must be set before this activity starts; a null there throws
 		// on the next line.
 		mainImage.setImageBitmap(AppState.editBitmap);
 		imageWidth = AppState.editBitmap.getWidth();
 		imageHeight = AppState.editBitmap.getHeight();
-		brightnessBar = (SeekBar) findViewById(2131558851);
+		brightnessBar = (SeekBar) findViewById(R.id.brightness_bar);
 		// A tap on empty space in the edit area takes both active items out of edit mode.
 		editArea.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -299,7 +300,7 @@ public class EditingActivity extends Activity implements
 	}
 
 	private void loadAd() {
-		interstitialAd = new g(this, getResources().getString(2131165318));
+		interstitialAd = new g(this, getResources().getString(R.string.facebook_placement_id));
 		interstitialAd.a(new h() {
 
 			@Override
@@ -351,7 +352,7 @@ public class EditingActivity extends Activity implements
 		// filters replace each other instead of stacking. Any exception leaves the shown image as
 		// it was.
 		switch (id) {
-		case 2131558813:
+		case R.id.edit_filter1:
 			try {
 				// The index is a position in FilterTools.FilterList.filters, not the button's
 				// place in the row. Reordering the addFilter calls in onCreate can change which
@@ -361,210 +362,210 @@ public class EditingActivity extends Activity implements
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558814:
+		case R.id.edit_filter2:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(1))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558815:
+		case R.id.edit_filter3:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(2))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558816:
+		case R.id.edit_filter4:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(3))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558817:
+		case R.id.edit_filter5:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(4))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558818:
+		case R.id.edit_filter6:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(5))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558819:
+		case R.id.edit_filter7:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(6))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558820:
+		case R.id.edit_filter8:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(7))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558821:
+		case R.id.edit_filter9:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(8))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558822:
+		case R.id.edit_filter10:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(9))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558823:
+		case R.id.edit_filter11:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(10))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558824:
+		case R.id.edit_filter12:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(11))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558825:
+		case R.id.edit_filter13:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(12))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558826:
+		case R.id.edit_filter14:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(13))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558827:
+		case R.id.edit_filter15:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(14))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558828:
+		case R.id.edit_filter16:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(15))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558829:
+		case R.id.edit_filter17:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(16))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558830:
+		case R.id.edit_filter18:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(17))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558831:
+		case R.id.edit_filter19:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(19))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558832:
+		case R.id.edit_filter20:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(20))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558833:
+		case R.id.edit_filter21:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(0))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558834:
+		case R.id.edit_filter22:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(22))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558835:
+		case R.id.edit_filter23:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(23))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558836:
+		case R.id.edit_filter24:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(24))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558837:
+		case R.id.edit_filter25:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(25))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558838:
+		case R.id.edit_filter26:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(26))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558839:
+		case R.id.edit_filter27:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(27))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558840:
+		case R.id.edit_filter28:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(28))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558841:
+		case R.id.edit_filter29:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(29))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558842:
+		case R.id.edit_filter30:
 			try {
 				mainImage.setImageBitmap(filterRenderer.applyFilter(AppState.editBitmap,
 						FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(30))));
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558843:
+		case R.id.edit_filter31:
 			try {
 				GPUImageFilter filter = FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(31));
 				filterAdjuster = new FilterTools.FilterAdjuster(filter);
@@ -575,7 +576,7 @@ public class EditingActivity extends Activity implements
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558844:
+		case R.id.edit_filter32:
 			try {
 				GPUImageFilter filter = FilterTools.createFilterForType(this, FilterTools.FilterList.filters.get(32));
 				filterAdjuster = new FilterTools.FilterAdjuster(filter);
@@ -588,7 +589,7 @@ public class EditingActivity extends Activity implements
 			break;
 		// Filter, brightness and sticker panels share one strip, and opening one hides the other
 		// two. A tap on a panel's button while its flag marks it as shown hides it again.
-		case 2131558853:
+		case R.id.filter_toggle:
 			try {
 				filterScroll.setVisibility(View.VISIBLE);
 				mainImage.setVisibility(View.VISIBLE);
@@ -611,7 +612,7 @@ public class EditingActivity extends Activity implements
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558854:
+		case R.id.brightness_toggle:
 			try {
 				filterScroll.setVisibility(View.GONE);
 				brightnessBar.setVisibility(View.VISIBLE);
@@ -634,7 +635,7 @@ public class EditingActivity extends Activity implements
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558855:
+		case R.id.sticker_toggle:
 			try {
 				filterScroll.setVisibility(View.GONE);
 				brightnessBar.setVisibility(View.GONE);
@@ -657,13 +658,13 @@ public class EditingActivity extends Activity implements
 			} catch (Exception e) {
 			}
 			break;
-		case 2131558856:
+		case R.id.text_toggle:
 			filterScroll.setVisibility(View.GONE);
 			stickerListView.setVisibility(View.GONE);
 			brightnessBar.setVisibility(View.GONE);
 			showTextDialog();
 			break;
-		case 2131558857:
+		case R.id.overlay_toggle:
 			filterScroll.setVisibility(View.GONE);
 			stickerListView.setVisibility(View.GONE);
 			brightnessBar.setVisibility(View.GONE);
@@ -702,11 +703,11 @@ public class EditingActivity extends Activity implements
 	public void showOverlayDialog() {
 		final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
 		dialog.requestWindowFeature(dialogFeature);
-		dialog.setContentView(2130968658);
+		dialog.setContentView(R.layout.overlay_dialog);
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(true);
-		((ImageView) dialog.findViewById(2131558797))
+		((ImageView) dialog.findViewById(R.id.overlay_close))
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						dialog.dismiss();
@@ -715,7 +716,7 @@ public class EditingActivity extends Activity implements
 
 		overlayAdapter = new StickerListAdapter(
 				getApplicationContext(), overlayIds);
-		GridView gridView = (GridView) dialog.findViewById(2131558798);
+		GridView gridView = (GridView) dialog.findViewById(R.id.overlay_grid);
 		gridView.setAdapter(overlayAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -782,35 +783,35 @@ public class EditingActivity extends Activity implements
 	}
 
 	private void initOverlayIds() {
-		overlayIds.add(2130838010);
-		overlayIds.add(2130838020);
-		overlayIds.add(2130838031);
-		overlayIds.add(2130838034);
-		overlayIds.add(2130838035);
-		overlayIds.add(2130838036);
-		overlayIds.add(2130838037);
-		overlayIds.add(2130838038);
-		overlayIds.add(2130838039);
-		overlayIds.add(2130838011);
-		overlayIds.add(2130838012);
-		overlayIds.add(2130838030);
-		overlayIds.add(2130838032);
-		overlayIds.add(2130838013);
-		overlayIds.add(2130838014);
-		overlayIds.add(2130838015);
-		overlayIds.add(2130838016);
-		overlayIds.add(2130838017);
-		overlayIds.add(2130838018);
-		overlayIds.add(2130838019);
-		overlayIds.add(2130838021);
-		overlayIds.add(2130838022);
-		overlayIds.add(2130838023);
-		overlayIds.add(2130838024);
-		overlayIds.add(2130838025);
-		overlayIds.add(2130838026);
-		overlayIds.add(2130838027);
-		overlayIds.add(2130838028);
-		overlayIds.add(2130838029);
+		overlayIds.add(R.drawable.overlay_1);
+		overlayIds.add(R.drawable.overlay_11);
+		overlayIds.add(R.drawable.overlay_22);
+		overlayIds.add(R.drawable.overlay_24);
+		overlayIds.add(R.drawable.overlay_25);
+		overlayIds.add(R.drawable.overlay_26);
+		overlayIds.add(R.drawable.overlay_27);
+		overlayIds.add(R.drawable.overlay_28);
+		overlayIds.add(R.drawable.overlay_29);
+		overlayIds.add(R.drawable.overlay_2);
+		overlayIds.add(R.drawable.overlay_3);
+		overlayIds.add(R.drawable.overlay_21);
+		overlayIds.add(R.drawable.overlay_23);
+		overlayIds.add(R.drawable.overlay_4);
+		overlayIds.add(R.drawable.overlay_5);
+		overlayIds.add(R.drawable.overlay_6);
+		overlayIds.add(R.drawable.overlay_7);
+		overlayIds.add(R.drawable.overlay_8);
+		overlayIds.add(R.drawable.overlay_9);
+		overlayIds.add(R.drawable.overlay_10);
+		overlayIds.add(R.drawable.overlay_12);
+		overlayIds.add(R.drawable.overlay_13);
+		overlayIds.add(R.drawable.overlay_14);
+		overlayIds.add(R.drawable.overlay_15);
+		overlayIds.add(R.drawable.overlay_16);
+		overlayIds.add(R.drawable.overlay_17);
+		overlayIds.add(R.drawable.overlay_18);
+		overlayIds.add(R.drawable.overlay_19);
+		overlayIds.add(R.drawable.overlay_20);
 	}
 
 	/**
@@ -834,17 +835,17 @@ public class EditingActivity extends Activity implements
 	protected void showTextDialog() {
 		textDialog = new Dialog(this);
 		textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		textDialog.setContentView(2130968608);
+		textDialog.setContentView(R.layout.text_dialog);
 		textDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		final TextView previewText = new TextView(this);
-		textInput = (EditText) textDialog.findViewById(2131558634);
+		textInput = (EditText) textDialog.findViewById(R.id.text_input);
 		textInput.requestFocus();
-		fontListLayout = (LinearLayout) textDialog.findViewById(2131558642);
+		fontListLayout = (LinearLayout) textDialog.findViewById(R.id.font_list_layout);
 		fontListLayout.setVisibility(View.GONE);
-		fontGrid = (GridView) textDialog.findViewById(2131558643);
+		fontGrid = (GridView) textDialog.findViewById(R.id.font_grid);
 		fontGrid.setAdapter(new FontAdapter(this, fonts));
 		fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -855,9 +856,9 @@ public class EditingActivity extends Activity implements
 				previewText.setTypeface(selectedTypeface);
 			}
 		});
-		colorListLayout = (LinearLayout) textDialog.findViewById(2131558640);
+		colorListLayout = (LinearLayout) textDialog.findViewById(R.id.color_list_layout);
 		colorListLayout.setVisibility(View.GONE);
-		colorGrid = (GridView) textDialog.findViewById(2131558641);
+		colorGrid = (GridView) textDialog.findViewById(R.id.color_grid);
 
 		final ArrayList list = buildColorPalette();
 
@@ -892,7 +893,7 @@ public class EditingActivity extends Activity implements
 				previewText.setTextColor(textColor);
 			}
 		});
-		keyboardButton = (ImageView) textDialog.findViewById(2131558635);
+		keyboardButton = (ImageView) textDialog.findViewById(R.id.keyboard_button);
 		keyboardButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -902,7 +903,7 @@ public class EditingActivity extends Activity implements
 				colorListLayout.setVisibility(View.GONE);
 			}
 		});
-		fontButton = (ImageView) textDialog.findViewById(2131558636);
+		fontButton = (ImageView) textDialog.findViewById(R.id.font_button);
 		fontButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -912,7 +913,7 @@ public class EditingActivity extends Activity implements
 				imm.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
 			}
 		});
-		colorButton = (ImageView) textDialog.findViewById(2131558637);
+		colorButton = (ImageView) textDialog.findViewById(R.id.color_button);
 		colorButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -924,7 +925,7 @@ public class EditingActivity extends Activity implements
 			}
 		});
 
-		alignButton = (ImageView) textDialog.findViewById(2131558638);
+		alignButton = (ImageView) textDialog.findViewById(R.id.align_button);
 		alignButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -935,27 +936,27 @@ public class EditingActivity extends Activity implements
 				if (alignMode == 0) {
 					alignMode = 1;
 					alignButton.setImageDrawable(getResources().getDrawable(
-							2130837591));
+							R.drawable.align_right));
 					textInput.setGravity(Gravity.RIGHT);
 					previewText.setGravity(Gravity.RIGHT);
 				} else if (alignMode == 1) {// right
 					alignButton.setImageDrawable(getResources().getDrawable(
-							2130837590));
+							R.drawable.align_left));
 					textInput.setGravity(Gravity.LEFT);
 					previewText.setGravity(Gravity.LEFT);
 					alignMode = 2;
 				} else if (alignMode == 2) {// left
 					alignMode = 0;// center
 					alignButton.setImageDrawable(getResources().getDrawable(
-							2130837589));
+							R.drawable.align_center));
 					textInput.setGravity(Gravity.CENTER);
 					previewText.setGravity(Gravity.CENTER);
 				}
 			}
 		});
-		doneButton = (ImageView) textDialog.findViewById(2131558639);
+		doneButton = (ImageView) textDialog.findViewById(R.id.done_button);
 		final TextView previewView = (TextView) textDialog
-				.findViewById(2131558633);
+				.findViewById(R.id.text_preview);
 		previewView.setDrawingCacheEnabled(true);
 		doneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1231,49 +1232,49 @@ public class EditingActivity extends Activity implements
 
 	private void initStickerList() {
 		stickerIds = new ArrayList<Integer>();
-		stickerIds.add(2130838047);
-		stickerIds.add(2130838048);
-		stickerIds.add(2130838049);
-		stickerIds.add(2130838050);
-		stickerIds.add(2130838051);
-		stickerIds.add(2130838052);
-		stickerIds.add(2130838053);
-		stickerIds.add(2130838054);
-		stickerIds.add(2130838055);
-		stickerIds.add(2130838056);
-		stickerIds.add(2130838057);
-		stickerIds.add(2130838058);
-		stickerIds.add(2130838059);
-		stickerIds.add(2130838060);
-		stickerIds.add(2130838061);
-		stickerIds.add(2130838062);
-		stickerIds.add(2130838063);
-		stickerIds.add(2130838064);
-		stickerIds.add(2130838065);
-		stickerIds.add(2130838066);
-		stickerIds.add(2130838067);
-		stickerIds.add(2130838068);
-		stickerIds.add(2130838069);
-		stickerIds.add(2130838070);
-		stickerIds.add(2130838071);
-		stickerIds.add(2130838072);
-		stickerIds.add(2130838073);
-		stickerIds.add(2130838074);
-		stickerIds.add(2130838075);
-		stickerIds.add(2130838076);
-		stickerIds.add(2130838077);
-		stickerIds.add(2130838078);
-		stickerIds.add(2130838079);
-		stickerIds.add(2130838080);
-		stickerIds.add(2130838081);
-		stickerIds.add(2130838082);
-		stickerIds.add(2130838083);
-		stickerIds.add(2130838084);
-		stickerIds.add(2130838085);
-		stickerIds.add(2130838086);
-		stickerIds.add(2130838087);
-		stickerIds.add(2130838088);
-		stickerIds.add(2130838089);
+		stickerIds.add(R.drawable.sticker_1);
+		stickerIds.add(R.drawable.sticker_2);
+		stickerIds.add(R.drawable.sticker_3);
+		stickerIds.add(R.drawable.sticker_4);
+		stickerIds.add(R.drawable.sticker_5);
+		stickerIds.add(R.drawable.sticker_6);
+		stickerIds.add(R.drawable.sticker_7);
+		stickerIds.add(R.drawable.sticker_8);
+		stickerIds.add(R.drawable.sticker_9);
+		stickerIds.add(R.drawable.sticker_10);
+		stickerIds.add(R.drawable.sticker_11);
+		stickerIds.add(R.drawable.sticker_12);
+		stickerIds.add(R.drawable.sticker_13);
+		stickerIds.add(R.drawable.sticker_14);
+		stickerIds.add(R.drawable.sticker_15);
+		stickerIds.add(R.drawable.sticker_16);
+		stickerIds.add(R.drawable.sticker_17);
+		stickerIds.add(R.drawable.sticker_18);
+		stickerIds.add(R.drawable.sticker_19);
+		stickerIds.add(R.drawable.sticker_20);
+		stickerIds.add(R.drawable.sticker_21);
+		stickerIds.add(R.drawable.sticker_22);
+		stickerIds.add(R.drawable.sticker_23);
+		stickerIds.add(R.drawable.sticker_24);
+		stickerIds.add(R.drawable.sticker_25);
+		stickerIds.add(R.drawable.sticker_26);
+		stickerIds.add(R.drawable.sticker_27);
+		stickerIds.add(R.drawable.sticker_28);
+		stickerIds.add(R.drawable.sticker_29);
+		stickerIds.add(R.drawable.sticker_30);
+		stickerIds.add(R.drawable.sticker_31);
+		stickerIds.add(R.drawable.sticker_32);
+		stickerIds.add(R.drawable.sticker_33);
+		stickerIds.add(R.drawable.sticker_34);
+		stickerIds.add(R.drawable.sticker_35);
+		stickerIds.add(R.drawable.sticker_36);
+		stickerIds.add(R.drawable.sticker_37);
+		stickerIds.add(R.drawable.sticker_38);
+		stickerIds.add(R.drawable.sticker_39);
+		stickerIds.add(R.drawable.sticker_40);
+		stickerIds.add(R.drawable.sticker_41);
+		stickerIds.add(R.drawable.sticker_42);
+		stickerIds.add(R.drawable.sticker_43);
 		stickerAdapter = new StickerListAdapter(
 				this, stickerIds);
 		stickerListView.setAdapter(stickerAdapter);

@@ -172,7 +172,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         Intent i;
         switch (view.getId()) {
-            case R.id.apply_crop /*2131558585*/:
+            case R.id.apply_crop:
                 // The cropped result replaces the shared bitmap before EditingActivity starts, so
                 // that screen reads the crop, not the original.
                 AppState.editBitmap = this.cropView.getCroppedBitmap();
@@ -181,7 +181,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
                 finish();
                 hideProgress();
                 return;
-            case R.id.back_button /*2131558582*/:
+            case R.id.back_button:
                 // DashboardActivity is started explicitly, not reached through the back stack.
                 finish();
                 i = new Intent(this, DashboardActivity.class);
@@ -189,37 +189,37 @@ public class CropActivity extends Activity implements View.OnClickListener {
                 return;
             // Each mode case first clears every highlight, then tints one icon and label. This
             // keeps exactly one mode looking selected.
-            case R.id.fit_btn /*2131558590*/:
+            case R.id.fit_btn:
                 resetCropModeButtons();
                 this.fitIcon.setColorFilter(getResources().getColor(R.color.strip));
                 this.fitLabel.setTextColor(getResources().getColor(R.color.strip));
                 this.cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                 return;
-            case R.id.free_btn /*2131558587*/:
+            case R.id.free_btn:
                 resetCropModeButtons();
                 this.freeIcon.setColorFilter(getResources().getColor(R.color.strip));
                 this.freeLabel.setTextColor(getResources().getColor(R.color.strip));
                 this.cropView.setCropMode(CropImageView.CropMode.FREE);
                 return;
-            case R.id.r169_btn /*2131558611*/:
+            case R.id.r169_btn:
                 resetCropModeButtons();
                 this.ratio169Icon.setColorFilter(getResources().getColor(R.color.strip));
                 this.ratio169Label.setTextColor(getResources().getColor(R.color.strip));
                 this.cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                 return;
-            case R.id.r34_btn /*2131558596*/:
+            case R.id.r34_btn:
                 resetCropModeButtons();
                 this.ratio34Icon.setColorFilter(getResources().getColor(R.color.strip));
                 this.ratio34Label.setTextColor(getResources().getColor(R.color.strip));
                 this.cropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                 return;
-            case R.id.r43_btn /*2131558599*/:
+            case R.id.r43_btn:
                 resetCropModeButtons();
                 this.ratio43Icon.setColorFilter(getResources().getColor(R.color.strip));
                 this.ratio43Label.setTextColor(getResources().getColor(R.color.strip));
                 this.cropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                 return;
-            case R.id.r46_btn /*2131558602*/:
+            case R.id.r46_btn:
                 resetCropModeButtons();
                 this.ratio46Icon.setColorFilter(getResources().getColor(R.color.strip));
                 this.ratio46Label.setTextColor(getResources().getColor(R.color.strip));
@@ -227,26 +227,26 @@ public class CropActivity extends Activity implements View.OnClickListener {
                 // portrait, the same shape as 2:3.
                 this.cropView.setCustomRatio(4, 6);
                 return;
-            case R.id.r64_btn /*2131558605*/:
+            case R.id.r64_btn:
                 resetCropModeButtons();
                 this.ratio64Icon.setColorFilter(getResources().getColor(R.color.strip));
                 this.ratio64Label.setTextColor(getResources().getColor(R.color.strip));
                 this.cropView.setCustomRatio(6, 4);
                 return;
-            case R.id.r916_btn /*2131558608*/:
+            case R.id.r916_btn:
                 resetCropModeButtons();
                 this.ratio916Icon.setColorFilter(getResources().getColor(R.color.strip));
                 this.ratio916Label.setTextColor(getResources().getColor(R.color.strip));
                 this.cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                 return;
-            case R.id.rotate_left /*2131558583*/:
+            case R.id.rotate_left:
                 // Rotation leaves the crop mode and its highlight unchanged.
                 this.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                 return;
-            case R.id.rotate_right /*2131558584*/:
+            case R.id.rotate_right:
                 this.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 return;
-            case R.id.square_btn /*2131558593*/:
+            case R.id.square_btn:
                 resetCropModeButtons();
                 this.squareIcon.setColorFilter(getResources().getColor(R.color.strip));
                 this.squareLabel.setTextColor(getResources().getColor(R.color.strip));

@@ -43,7 +43,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         final RatingDialog cDialog = new RatingDialog.Builder(this)
-                .threshold(3.0f).ratingBarColor(2131427380)
+                .threshold(3.0f).ratingBarColor(R.color.rating_bar)
                 .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String link) {

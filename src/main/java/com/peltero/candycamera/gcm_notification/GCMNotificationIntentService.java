@@ -82,7 +82,7 @@ public class GCMNotificationIntentService extends IntentService {
                             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                             .setContentText(extras.getString("message"))
                             .setColor(getResources().getColor(R.color.theme_color))
-                            .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130903041))
+                            .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher))
                             .build();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         builder.setSmallIcon(R.drawable.notification_icon);

@@ -128,7 +128,7 @@ public class ShareActivityTest {
         RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         RatingBar bar = dialog.getRatingBarView();
-        assertEquals(new PorterDuffColorFilter(a.getResources().getColor(0x7f0b0034), PorterDuff.Mode.SRC_ATOP),
+        assertEquals(new PorterDuffColorFilter(a.getResources().getColor(R.color.rating_bar), PorterDuff.Mode.SRC_ATOP),
                 ((LayerDrawable) bar.getProgressDrawable()).getDrawable(2).getColorFilter());
         EditText form = dialog.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_feedback);
 
