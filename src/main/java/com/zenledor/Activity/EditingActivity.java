@@ -37,9 +37,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.c;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.peltero.candycamera.R;
 import com.peltero.candycamera.Activity.CropActivity;
 import com.peltero.candycamera.Activity.ShareActivity;
@@ -92,7 +93,7 @@ public class EditingActivity extends Activity implements
 	GridView colorGrid, fontGrid;
 	private boolean brightnessHidden = true, stickersHidden = true;
 	private Boolean active = true;
-	private g interstitialAd;
+	private InterstitialAd interstitialAd;
 	public boolean notMirrored = true;
 	InputMethodManager inputMethodManager;
 	private EditText textInput;
@@ -300,46 +301,46 @@ public class EditingActivity extends Activity implements
 	}
 
 	private void loadAd() {
-		interstitialAd = new g(this, getResources().getString(R.string.facebook_placement_id));
-		interstitialAd.a(new h() {
+		interstitialAd = new InterstitialAd(this, getResources().getString(R.string.facebook_placement_id));
+		interstitialAd.setAdListener(new InterstitialAdListener() {
 
 			@Override
-			public void a(com.facebook.ads.a ad) {
+			public void onAdLoaded(Ad ad) {
 
 			}
 
 			@Override
-			public void a(com.facebook.ads.a ad, c error) {
-				Log.d("ddd", error.b() + "");
+			public void onError(Ad ad, AdError error) {
+				Log.d("ddd", error.getErrorMessage() + "");
 			}
 
 			@Override
-			public void b(com.facebook.ads.a ad) {
-
-			}
-
-			@Override
-			public void c(com.facebook.ads.a ad) {
+			public void onAdClicked(Ad ad) {
 
 			}
 
 			@Override
-			public void d(com.facebook.ads.a ad) {
+			public void onLoggingImpression(Ad ad) {
 
 			}
 
 			@Override
-			public void e(com.facebook.ads.a ad) {
+			public void onInterstitialDisplayed(Ad ad) {
+
+			}
+
+			@Override
+			public void onInterstitialDismissed(Ad ad) {
 
 			}
 		});
-		interstitialAd.a();
+		interstitialAd.loadAd();
 	}
 
 	private void releaseAd() {
 		if (interstitialAd != null) {
-			if (interstitialAd.b()) {
-				interstitialAd.c();
+			if (interstitialAd.isAdLoaded()) {
+				interstitialAd.show();
 			}
 		}
 	}

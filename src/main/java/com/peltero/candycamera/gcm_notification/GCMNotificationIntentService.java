@@ -17,6 +17,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.peltero.candycamera.Activity.BackActivity;
 import com.peltero.candycamera.R;
 
@@ -25,8 +26,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
-
-import unnamed.bka;
 
 public class GCMNotificationIntentService extends IntentService {
     public static int notificationId = 1;
@@ -41,8 +40,8 @@ public class GCMNotificationIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        bka gcm = bka.a(this);
-        gcm.a(intent);
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+        gcm.getMessageType(intent);
 
 
         if (!extras.isEmpty()) {

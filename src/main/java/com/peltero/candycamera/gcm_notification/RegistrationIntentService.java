@@ -8,11 +8,11 @@ import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.google.android.gms.iid.InstanceID;
 import com.peltero.candycamera.R;
 
 import unnamed.AppConstants;
 import unnamed.SendTokenTask;
-import unnamed.bkc;
 
 public class RegistrationIntentService extends IntentService {
     private static final String[] topics = {"global"};
@@ -37,8 +37,8 @@ public class RegistrationIntentService extends IntentService {
 
             if (token == null || intent.getBooleanExtra("tokenRefresh", false)) {
 
-                bkc instanceID = bkc.c(this);
-                token = instanceID.a(getString(R.string.gcm_defaultSenderId),
+                InstanceID instanceID = InstanceID.getInstance(this);
+                token = instanceID.getToken(getString(R.string.gcm_defaultSenderId),
                         "GCM", null);
 
                 sharedPreferences.edit().putString("device_token", token).apply();

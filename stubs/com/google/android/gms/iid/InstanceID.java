@@ -1,6 +1,6 @@
 // Stand-in for Google's InstanceID (Play services are not available here). Tokens are made on the
 // device: a random instance id and a random secret, so every token is new and unguessable.
-package unnamed;
+package com.google.android.gms.iid;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,20 +8,20 @@ import android.util.Base64;
 
 import java.security.SecureRandom;
 
-public class bkc {
+public class InstanceID {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private bkc() {
+    private InstanceID() {
     }
 
     /** An InstanceID for the app. */
-    public static bkc c(Context context) {
-        return new bkc();
+    public static InstanceID getInstance(Context context) {
+        return new InstanceID();
     }
 
     /** A new registration token for the sender and scope ("instance id:secret"). */
-    public String a(String senderId, String scope, Bundle extras) {
+    public String getToken(String senderId, String scope, Bundle extras) {
         if (senderId == null || scope == null) {
             throw new IllegalArgumentException("sender id and scope are needed");
         }

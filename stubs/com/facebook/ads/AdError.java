@@ -1,17 +1,17 @@
-// Stand-in for Facebook Audience Network's AdError (the SDK is not available here).
+// Stand-in for Facebook Audience Network's AdError (an ad service, not rebuilt here).
 package com.facebook.ads;
 
 /** Why an ad did not load. */
-public class c {
+public class AdError {
 
     private final String message;
 
-    public c(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
     /** The error message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

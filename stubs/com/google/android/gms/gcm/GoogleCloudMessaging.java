@@ -1,29 +1,29 @@
 // Stand-in for Google Cloud Messaging's GoogleCloudMessaging (Play services are not available here).
-package unnamed;
+package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
 
-public class bka {
+public class GoogleCloudMessaging {
 
     /** The type of an ordinary downstream message. */
     public static final String MESSAGE_TYPE_MESSAGE = "gcm";
 
-    private static bka instance;
+    private static GoogleCloudMessaging instance;
 
-    private bka() {
+    private GoogleCloudMessaging() {
     }
 
     /** The single instance. */
-    public static synchronized bka a(Context context) {
+    public static synchronized GoogleCloudMessaging getInstance(Context context) {
         if (instance == null) {
-            instance = new bka();
+            instance = new GoogleCloudMessaging();
         }
         return instance;
     }
 
     /** The message type that the push service put in a received intent ("gcm" when it says none). */
-    public String a(Intent intent) {
+    public String getMessageType(Intent intent) {
         String type = intent.getStringExtra("message_type");
         return type != null ? type : MESSAGE_TYPE_MESSAGE;
     }

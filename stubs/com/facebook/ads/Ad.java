@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network's Ad (an ad service, not rebuilt here).
+package com.facebook.ads;
+
+/** An ad. */
+public interface Ad {
+}
