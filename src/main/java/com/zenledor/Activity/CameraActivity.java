@@ -113,7 +113,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 			//init
 			sizeComparator = new SizeComparator();
 
-			AppGlobals.packageName = getPackageName().toString();
+			AppGlobals.packageName = getPackageName();
 			AppGlobals.capturedImageName = getResources().getString(R.string.captured_image_name);
 
 			filterList = new FilterTools.FilterList();
@@ -348,7 +348,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 					   // starting from auto.
 					   if(cameraIndex==0){
 					
-						   Camera.Parameters temp = cameraController.camera.getParameters();
+						   Camera.Parameters params = cameraController.camera.getParameters();
 							if(hasFlash) {
 								
 								if (autoFlash) {
@@ -375,36 +375,36 @@ public class CameraActivity extends Activity implements OnClickListener {
 								}
 								
 								flashButton = (ImageButton) findViewById(R.id.flash);
-								List<String> ll = null;
+								List<String> flashModes = null;
 								if(cameraController.camera != null) {
-									temp = cameraController.camera.getParameters();
-									ll = temp.getSupportedFlashModes();
+									params = cameraController.camera.getParameters();
+									flashModes = params.getSupportedFlashModes();
 								}
 								// A mode is applied only if the device lists it. Otherwise the
 								// camera keeps its current flash mode and the icon is left
 								// unchanged.
-								if (autoFlash && ll.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
-									temp.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+								if (autoFlash && flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+									params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 									flashButton.setImageResource(R.drawable.flash_sm);
 
-								} else if (onFlash && ll.contains(Camera.Parameters.FLASH_MODE_ON)) {
+								} else if (onFlash && flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
 
-									temp.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+									params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 									flashButton.setImageResource(R.drawable.flash_on_sm);
 
 
-								} else if (offFlash && ll.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+								} else if (offFlash && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
 
 									flashButton.setImageResource(R.drawable.flash_off_sm);
 
 
-									temp.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+									params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
 
 								}
 								}
 
-								cameraController.camera.setParameters(temp);
+								cameraController.camera.setParameters(params);
 					   }
 					} catch (Exception e) {
 						// TODO: handle exception
@@ -727,11 +727,11 @@ public class CameraActivity extends Activity implements OnClickListener {
 
 			// Open the requested camera.
 
-			Parameters temp = null;
+			Parameters params = null;
 
 			try {
 				this.camera = getCamera(cameraId);
-				temp = camera.getParameters();
+				params = camera.getParameters();
 
 			} catch (Exception e) {
 			}
@@ -747,28 +747,28 @@ public class CameraActivity extends Activity implements OnClickListener {
 					// or a resume keeps the user's flash setting.
 					if (hasFlash) {
 
-						List<String> ll = null;
+						List<String> flashModes = null;
 						if (cameraController.camera != null) {
-							temp = cameraController.camera.getParameters();
-							ll = temp.getSupportedFlashModes();
+							params = cameraController.camera.getParameters();
+							flashModes = params.getSupportedFlashModes();
 						}
 
-						if (autoFlash && ll.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
-							temp.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+						if (autoFlash && flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+							params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 							flashButton.setImageResource(R.drawable.flash_sm);
 
-						} else if (onFlash && ll.contains(Camera.Parameters.FLASH_MODE_ON)) {
+						} else if (onFlash && flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
 
-							temp.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+							params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 							flashButton.setImageResource(R.drawable.flash_on_sm);
 
 
-						} else if (offFlash && ll.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+						} else if (offFlash && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
 
 							flashButton.setImageResource(R.drawable.flash_off_sm);
 
 
-							temp.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+							params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
 
 						}
@@ -781,15 +781,15 @@ public class CameraActivity extends Activity implements OnClickListener {
 			}
 
 			try {
-				this.camera.setParameters(temp);
-				temp.setPreviewSize(720, 480);
-				if (temp.getSupportedFocusModes().contains(
+				this.camera.setParameters(params);
+				params.setPreviewSize(720, 480);
+				if (params.getSupportedFocusModes().contains(
 						Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 
-					temp.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+					params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 
 				}
-				this.camera.setParameters(temp);
+				this.camera.setParameters(params);
 			} catch (Exception ex) {
 			}
 
@@ -903,7 +903,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 
 
 	private void takePicture() {
-		PictureCallback mCall = new PhotoSaveCallback();
+		PictureCallback callback = new PhotoSaveCallback();
 		try {
 			Parameters params = cameraController.camera.getParameters();
 
@@ -923,7 +923,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 
 
 			cameraController.camera
-					.takePicture(null, null, mCall);
+					.takePicture(null, null, callback);
 		} catch (Exception ex) {
 		}
 	}
@@ -1151,17 +1151,17 @@ public class CameraActivity extends Activity implements OnClickListener {
 	}
 
 	public int getCaptureDelay() {
-		SharedPreferences _sp = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		int defaultDelay = 8;
 
-		if (_sp != null) {
-			int delay = _sp.getInt("getCaptureTimeDelay", -1);
+		if (preferences != null) {
+			int delay = preferences.getInt("getCaptureTimeDelay", -1);
 
 			// A missing key is filled with 8 so later reads find a stored value. The key name is
 			// shared with setCaptureDelay and must stay identical in both.
 			if (delay == -1) {
-				_sp.edit().putInt("getCaptureTimeDelay", defaultDelay).commit();
+				preferences.edit().putInt("getCaptureTimeDelay", defaultDelay).commit();
 			}
 
 			return delay;
@@ -1188,9 +1188,9 @@ public class CameraActivity extends Activity implements OnClickListener {
 	}
 
 	public void setCaptureDelay(int delay) {
-		SharedPreferences _sp = PreferenceManager.getDefaultSharedPreferences(this);
-		if (_sp != null) {
-			_sp.edit().putInt("getCaptureTimeDelay", delay).commit();
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		if (preferences != null) {
+			preferences.edit().putInt("getCaptureTimeDelay", delay).commit();
 		}
 	}
 
@@ -1266,19 +1266,19 @@ public class CameraActivity extends Activity implements OnClickListener {
 
 	private void showPermissionDialog() {
 
-		final Dialog dialog1 = new Dialog(CameraActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1.setContentView(R.layout.permissiondialogbox);
-		dialog1.getWindow()
+		final Dialog dialog = new Dialog(CameraActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.permissiondialogbox);
+		dialog.getWindow()
 				.setBackgroundDrawable(new ColorDrawable(0));
-		dialog1.setCanceledOnTouchOutside(false);
-		Button btnsetting = (Button) dialog1.findViewById(R.id.btn_setting1);
-		Button dismissbuton = (Button) dialog1.findViewById(R.id.button);
+		dialog.setCanceledOnTouchOutside(false);
+		Button settingsButton = (Button) dialog.findViewById(R.id.btn_setting1);
+		Button dismissButton = (Button) dialog.findViewById(R.id.button);
 
-		dismissbuton.setOnClickListener(new DismissClickListener(dialog1));
+		dismissButton.setOnClickListener(new DismissClickListener(dialog));
 
-		btnsetting.setOnClickListener(new PermissionSettingsListener(dialog1));
-		dialog1.show();
+		settingsButton.setOnClickListener(new PermissionSettingsListener(dialog));
+		dialog.show();
 
 	}
 
@@ -1330,11 +1330,11 @@ public class CameraActivity extends Activity implements OnClickListener {
 	@SuppressLint("InlinedApi")
 	@Override
 	public void onBackPressed() {
-		Intent s = new Intent(CameraActivity.this, DashboardActivity.class);
-		s.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		Intent intent = new Intent(CameraActivity.this, DashboardActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-		s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(s);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finish();
 	}
 }

@@ -861,23 +861,23 @@ public class EditingActivity extends Activity implements
 		colorListLayout.setVisibility(View.GONE);
 		colorGrid = (GridView) textDialog.findViewById(R.id.color_grid);
 
-		final ArrayList list = buildColorPalette();
+		final ArrayList<Integer> list = buildColorPalette();
 
 		ArrayAdapter adapter = new ArrayAdapter<Integer>(
 				getApplicationContext(), android.R.layout.simple_list_item_1,
 				list) {
 			// Each cell shows only its color. The text is cleared, and the cell is forced to
 			// colorCellSize pixels square, replacing the -1 (match parent) params set just before.
-			public View getView(int i, View view, ViewGroup viewgroup) {
-				TextView cell = (TextView) super.getView(i, view, viewgroup);
-				cell.setBackgroundColor(((Integer) list.get(i)).intValue());
+			public View getView(int i, View view, ViewGroup parent) {
+				TextView cell = (TextView) super.getView(i, view, parent);
+				cell.setBackgroundColor(list.get(i));
 				cell.setText("");
 				cell.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
-				AbsListView.LayoutParams layoutparams = (AbsListView.LayoutParams) cell
+				AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) cell
 						.getLayoutParams();
-				layoutparams.width = colorCellSize;
-				layoutparams.height = colorCellSize;
-				cell.setLayoutParams(layoutparams);
+				layoutParams.width = colorCellSize;
+				layoutParams.height = colorCellSize;
+				cell.setLayoutParams(layoutParams);
 				cell.requestLayout();
 				return cell;
 			}
@@ -1039,7 +1039,7 @@ public class EditingActivity extends Activity implements
 		params.copyFrom(window.getAttributes());
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
-		window.setAttributes((WindowManager.LayoutParams) params);
+		window.setAttributes(params);
 	}
 
 	/**
@@ -1047,38 +1047,28 @@ public class EditingActivity extends Activity implements
 	 * three lighter tints per hue at saturation 0.25, 0.5 and 0.75, then two darker shades per hue
 	 * at value 0.5 and 0.75. That gives 19 + 57 + 38 = 114 colors, followed by a gray ramp.
 	 */
-	public static ArrayList buildColorPalette() {
-		ArrayList arraylist;
-		int i1;
-		arraylist = new ArrayList();
-		i1 = 0;
+	public static ArrayList<Integer> buildColorPalette() {
+		ArrayList<Integer> palette = new ArrayList<Integer>();
 		// The bound is inclusive, and hue 360 is the same as hue 0, so each hue band starts and
 		// ends with red.
-		for (i1 = 0; i1 <= 360; i1 += 20) {
-			int k3 = hsvToColor(i1, 1.0F, 1.0F);
-			arraylist.add(Integer.valueOf(k3));
+		for (int hue = 0; hue <= 360; hue += 20) {
+			palette.add(hsvToColor(hue, 1.0F, 1.0F));
 		}
-		for (i1 = 0; i1 <= 360; i1 += 20) {
-			int j2 = hsvToColor(i1, 0.25F, 1.0F);
-			arraylist.add(Integer.valueOf(j2));
-			int k2 = hsvToColor(i1, 0.5F, 1.0F);
-			arraylist.add(Integer.valueOf(k2));
-			int l2 = hsvToColor(i1, 0.75F, 1.0F);
-			arraylist.add(Integer.valueOf(l2));
+		for (int hue = 0; hue <= 360; hue += 20) {
+			palette.add(hsvToColor(hue, 0.25F, 1.0F));
+			palette.add(hsvToColor(hue, 0.5F, 1.0F));
+			palette.add(hsvToColor(hue, 0.75F, 1.0F));
 		}
-		for (i1 = 0; i1 <= 360; i1 += 20) {
-			int i2 = hsvToColor(i1, 1.0F, 0.5F);
-			arraylist.add(Integer.valueOf(i2));
-			int j1 = hsvToColor(i1, 1.0F, 0.75F);
-			arraylist.add(Integer.valueOf(j1));
+		for (int hue = 0; hue <= 360; hue += 20) {
+			palette.add(hsvToColor(hue, 1.0F, 0.5F));
+			palette.add(hsvToColor(hue, 1.0F, 0.75F));
 		}
 		// The step is added in float, so after ten steps the sum may land just above 1.0 and end
 		// the loop before white. The ramp holds 10 or 11 grays.
-		for (float f6 = 0; f6 <= 1.0; f6 += 0.1F) {
-			int i = hsvToColor(0, 0, f6);
-			arraylist.add(Integer.valueOf(i));
+		for (float value = 0; value <= 1.0; value += 0.1F) {
+			palette.add(hsvToColor(0, 0, value));
 		}
-		return arraylist;
+		return palette;
 	}
 
 	/**
@@ -1189,40 +1179,31 @@ public class EditingActivity extends Activity implements
 	 * Writes the image as a JPEG at quality 100 under the app folder on external storage. JPEG has
 	 * no alpha, so transparent areas are not kept transparent.
 	 */
-	private boolean saveBitmap(Bitmap mb) {
+	private boolean saveBitmap(Bitmap bitmap) {
 		Log.v("TAG", "saveImageInCache is called");
-		File file = Environment.getExternalStorageDirectory();
-		File file1 = new File((new StringBuilder()).append(
-				file.getAbsolutePath()).append("/").append(AppConstants.folderName)
-				.toString());
-		file1.mkdirs();
+		File storageRoot = Environment.getExternalStorageDirectory();
+		File folder = new File(storageRoot.getAbsolutePath() + "/" + AppConstants.folderName);
+		folder.mkdirs();
 		// Names are time stamps to the second, so two saves within the same second target the same
 		// file name.
-		String s = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
-		s = (new StringBuilder()).append(s).append(".jpeg").toString();
-		File file2 = new File(file1, s);
-		file2.renameTo(file2);
-		String uriString = (new StringBuilder()).append("file://")
-				.append(file.getAbsolutePath()).append("/")
-				.append(AppConstants.folderName).append("/").append(s).toString();
+		String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+		File imageFile = new File(folder, fileName);
+		imageFile.renameTo(imageFile);
+		String uriString = "file://" + storageRoot.getAbsolutePath() + "/"
+				+ AppConstants.folderName + "/" + fileName;
 		// Kept in static fields, so the path outlives this activity instance.
-		savedImagePath = (new StringBuilder())
-				.append(file.getAbsolutePath())
-				.append("/")
-				.append(AppConstants.folderName).append("/")
-				.append(s).toString();
+		savedImagePath = storageRoot.getAbsolutePath() + "/" + AppConstants.folderName + "/"
+				+ fileName;
 		lastSavedPath = savedImagePath;
 		Log.d("cache uri=", uriString);
-		try (FileOutputStream fileoutputstream = new FileOutputStream(file2)) {
-			mb.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
-			fileoutputstream.flush();
-			fileoutputstream.close();
+		try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+			outputStream.flush();
+			outputStream.close();
 			// Asks the media scanner to index the new file so that it shows up in gallery apps.
-			Intent intent2 = new Intent(
-					"android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(
-							file2
-					));
-			sendBroadcast(intent2);
+			Intent scanIntent = new Intent(
+					"android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile));
+			sendBroadcast(scanIntent);
 		} catch (Exception e1) {
 			// The failure is printed and reported to the caller, which then stays on this screen.
 			e1.printStackTrace();
