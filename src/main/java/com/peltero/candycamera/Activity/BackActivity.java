@@ -2,6 +2,7 @@ package com.peltero.candycamera.Activity;
 
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -43,9 +44,9 @@ public class BackActivity extends AppCompatActivity {
      * list is parsed. Item clicks index appLinks by grid position, so all three lists must keep
      * the same length and order.
      */
-    public static ArrayList<String> iconUrls = new ArrayList();
-    public static ArrayList<String> appNames = new ArrayList();
-    public static ArrayList<String> appLinks = new ArrayList();
+    public static ArrayList<String> iconUrls = new ArrayList<String>();
+    public static ArrayList<String> appNames = new ArrayList<String>();
+    public static ArrayList<String> appLinks = new ArrayList<String>();
     GridView gridView;
     TextView backButton;
     TextView homeButton;
@@ -91,7 +92,7 @@ public class BackActivity extends AppCompatActivity {
 
     public boolean isNetworkAvailable() {
         // No active network counts as offline.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -125,18 +126,18 @@ public class BackActivity extends AppCompatActivity {
 
     // Uses the cached list for 6 hours after the last fetch, then fetches again when online.
     private void refreshExitAds() {
-        Date date_new;
-        Date date7;
+        Date dateOfNewCall;
+        Date dateOfLastCall;
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String timeofnweCall = simpleDateFormat.format(cal.getTime());
+        String timeOfNewCall = simpleDateFormat.format(cal.getTime());
         String timeOfLastCall = this.preferences.getString("time_of_get_app_EXIT");
         try {
-            date_new = simpleDateFormat.parse(timeofnweCall);
-            date7 = simpleDateFormat.parse(timeOfLastCall);
+            dateOfNewCall = simpleDateFormat.parse(timeOfNewCall);
+            dateOfLastCall = simpleDateFormat.parse(timeOfLastCall);
             // Whole hours, truncated. 5 h 59 min gives 5, so the cache is still used; 6 h 0 min
             // gives 6 and triggers a fetch.
-            this.hoursSinceExit = (int) ((date_new.getTime() - date7.getTime()) / 3600000);
+            this.hoursSinceExit = (int) ((dateOfNewCall.getTime() - dateOfLastCall.getTime()) / 3600000);
         } catch (Exception e) {
             e.printStackTrace();
             this.hoursSinceExit = 0;
@@ -155,20 +156,20 @@ public class BackActivity extends AppCompatActivity {
     }
 
     private void showExitAds() {
-        String json_exit = this.preferences.getString("exit_json");
+        String exitJson = this.preferences.getString("exit_json");
         // Nothing is cached yet. The fetch calls back into this method, which fetches no more
         // once an answer is in.
-        if (TextUtils.isEmpty(json_exit) && !this.responseReceived) {
+        if (TextUtils.isEmpty(exitJson) && !this.responseReceived) {
             fetchExitAds();
         } else {
             try {
-                JSONArray jSONArray = new JSONObject(json_exit).getJSONArray("data");
-                if (jSONArray.length() > 0) {
+                JSONArray apps = new JSONObject(exitJson).getJSONArray("data");
+                if (apps.length() > 0) {
                     iconUrls.clear();
                     appNames.clear();
                     appLinks.clear();
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject object = jSONArray.getJSONObject(i);
+                    for (int i = 0; i < apps.length(); i++) {
+                        JSONObject object = apps.getJSONObject(i);
                         String appName = object.getString("application_name");
                         String appLink = object.getString("application_link");
                         String iconLink = object.getString("icon");
@@ -205,7 +206,7 @@ public class BackActivity extends AppCompatActivity {
                 try {
                     BackActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -227,7 +228,7 @@ public class BackActivity extends AppCompatActivity {
                 return;
             }
             this.backPressedOnce = true;
-            Toast.makeText(this, "Please click BACK again to exit", 0).show();
+            Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

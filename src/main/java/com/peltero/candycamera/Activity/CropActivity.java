@@ -29,7 +29,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
     private ImageView rotateLeftButton;
     private ImageView rotateRightButton;
     private ImageView applyButton;
-    private InterstitialAdLoader progressDialog;
+    private InterstitialAdLoader interstitialAd;
     private LinearLayout freeButton;
     private LinearLayout fitButton;
     private LinearLayout squareButton;
@@ -63,7 +63,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_main);
         // The ad loader must exist before loadAd, which calls it with no null check.
-        this.progressDialog = createProgressDialog();
+        this.interstitialAd = createInterstitialAd();
         loadAd();
         initViews();
         // sourceBitmap is static and is refreshed from AppState on every create. It is put into
@@ -132,12 +132,12 @@ public class CropActivity extends Activity implements View.OnClickListener {
         this.rotateRightButton.setOnClickListener(this);
     }
 
-    private InterstitialAdLoader createProgressDialog() {
-        InterstitialAdLoader apzVar = new InterstitialAdLoader(this);
-        apzVar.setAdUnitId(getString(R.string.ad_intersataial_id));
-        // After an ad closes the next one is requested, so a later hideProgress call can find one
+    private InterstitialAdLoader createInterstitialAd() {
+        InterstitialAdLoader ad = new InterstitialAdLoader(this);
+        ad.setAdUnitId(getString(R.string.ad_intersataial_id));
+        // After an ad closes the next one is requested, so a later showInterstitial call can find one
         // loaded.
-        apzVar.setAdListener(new AdEventListener() {
+        ad.setAdListener(new AdEventListener() {
             @Override
             public void onAdClosed() {
                 CropActivity.this.loadAd();
@@ -151,20 +151,20 @@ public class CropActivity extends Activity implements View.OnClickListener {
             public void onAdLoaded() {
             }
         });
-        return apzVar;
+        return ad;
     }
 
     private void loadAd() {
-        this.progressDialog.loadAd(new AdRequestConfig.Builder().build());
+        this.interstitialAd.loadAd(new AdRequestConfig.Builder().build());
     }
 
     /**
      * Shows the interstitial only when one is loaded. Otherwise it does nothing and the flow
      * carries on without an ad.
      */
-    private void hideProgress() {
-        if (this.progressDialog != null && this.progressDialog.isLoaded()) {
-            this.progressDialog.show();
+    private void showInterstitial() {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 
@@ -179,7 +179,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
                 i = new Intent(this, EditingActivity.class);
                 startActivity(i);
                 finish();
-                hideProgress();
+                showInterstitial();
                 return;
             case R.id.back_button:
                 // DashboardActivity is started explicitly, not reached through the back stack.

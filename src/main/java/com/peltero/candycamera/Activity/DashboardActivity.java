@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -20,6 +23,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -68,7 +72,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -79,7 +83,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.dashboard);
         loadBannerAd();
         // The rate link is built from this package's id, so it follows the application id.
-        AppState.rateAppUrl = "market://details?id=" + getPackageName().toString();
+        AppState.rateAppUrl = "market://details?id=" + getPackageName();
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         this.contentResolver = getContentResolver();
@@ -97,9 +101,9 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
                 // Otherwise a request is made and the answer arrives in
                 // onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (DashboardActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    if (DashboardActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         DashboardActivity.this.openGallery();
-                    } else if (DashboardActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    } else if (DashboardActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         DashboardActivity.this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                     }
                 } else {
@@ -110,10 +114,10 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
     }
 
     private void showPermissionDeniedDialog() {
-        Dialog dialog = new Dialog(this, 16973831);
-        dialog.requestWindowFeature(1);
+        Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.permission_open_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside do not close the dialog; the user must pick Settings or Cancel.
         dialog.setCanceledOnTouchOutside(false);
         Button settingButton = (Button) dialog.findViewById(R.id.settingButton);
@@ -124,8 +128,8 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
 
     @Override
     @SuppressLint({"NewApi"})
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, strArr, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request delivers no results.
         if (grantResults.length == 0) {
             return;
@@ -133,7 +137,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
         // Only the first result is read, since each request here asks for a single permission. A
         // denial shows the dialog that leads to app settings. An allowed gallery request (3) opens
         // the gallery; the camera buttons' requests (1) open the camera.
-        if (grantResults[0] != 0) {
+        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             showPermissionDeniedDialog();
             return;
         }
@@ -153,7 +157,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
     public boolean checkStoragePermission() {
         boolean storageAllowed = false;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 storageAllowed = true;
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -166,17 +170,17 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
 
     @SuppressLint({"NewApi"})
     public boolean checkCameraPermission() {
-        boolean cameraallowed = false;
+        boolean cameraAllowed = false;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.CAMERA") == 0) {
-                cameraallowed = true;
+            if (checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                cameraAllowed = true;
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
             }
         } else {
-            cameraallowed = true;
+            cameraAllowed = true;
         }
-        return cameraallowed;
+        return cameraAllowed;
     }
 
     @Override
@@ -224,8 +228,8 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A cancelled pick, or one without a URI, is ignored.
-        if (requestCode == this.PICK_IMAGE_REQUEST && resultCode == -1 && data != null && data.getData() != null) {
+        // A cancelled pick, or one without a URI, is ignored.
+        if (requestCode == this.PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
             selectedImageUri = data.getData();
             AppState.editBitmap = decodeSampledBitmap(selectedImageUri);
             startActivity(new Intent(this, CropActivity.class));
@@ -250,7 +254,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
                 // ratio 0.256 gives 1.97, rounded to 2, so scale is 4 and the result is about 1000
                 // px. At 1500 px the ratio 0.683 gives 0.55, rounded to 1, so scale is 2 and the
                 // result is 750 px. Sides of 1024 or less keep scale 1.
-                scale = (int) Math.pow(2.0d, (double) ((int) Math.round(Math.log(((double) IMAGE_MAX_SIZE) / ((double) Math.max(options.outHeight, options.outWidth))) / Math.log(0.5d))));
+                scale = (int) Math.pow(2.0d, (int) Math.round(Math.log(IMAGE_MAX_SIZE / (double) Math.max(options.outHeight, options.outWidth)) / Math.log(0.5d)));
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = scale;
@@ -309,7 +313,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", DashboardActivity.this.getPackageName(), null));
             DashboardActivity.this.startActivity(intent);
-            Toast.makeText(DashboardActivity.this.getApplicationContext(), "Please Give Permission First !!!", 0).show();
+            Toast.makeText(DashboardActivity.this.getApplicationContext(), "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
         }
     }
 

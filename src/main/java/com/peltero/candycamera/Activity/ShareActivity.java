@@ -42,7 +42,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        final RatingDialog cDialog = new RatingDialog.Builder(this)
+        final RatingDialog ratingDialog = new RatingDialog.Builder(this)
                 .threshold(3.0f).ratingBarColor(R.color.rating_bar)
                 .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
@@ -50,7 +50,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         Log.i(ContentValues.TAG, "Feedback:" + link);
                     }
                 }).build();
-        cDialog.show();
+        ratingDialog.show();
         adHelper = new AdHelper();
         setupAds();
         setupButtons();

@@ -163,7 +163,7 @@ public class GCMNotificationIntentService extends IntentService {
                 Log.v("TAG_IMAGE", "" + extras.getString("app_name"));
                 String icon = extras.getString("icon");
                 String app_name = extras.getString("app_name");
-                String img_url = extras.getString("message");
+                String message = extras.getString("message");
                 // get icon as bitmap from url and set it to the image view
                 Bitmap myBitmap = downloadBitmap(icon);
                 contentView.setImageViewBitmap(R.id.nicon, myBitmap);
@@ -171,7 +171,7 @@ public class GCMNotificationIntentService extends IntentService {
                 contentView.setImageViewResource(R.id.nright_icon, R.drawable.notificationclick);
                 // Set the title and message of the notification
                 contentView.setTextViewText(R.id.ntitle, app_name);
-                contentView.setTextViewText(R.id.ntext, img_url);
+                contentView.setTextViewText(R.id.ntext, message);
 
                 // Now build your notification
                 String playlink = extras.getString("play_link");
