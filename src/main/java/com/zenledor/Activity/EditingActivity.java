@@ -1189,13 +1189,11 @@ public class EditingActivity extends Activity implements
 		String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
 		File imageFile = new File(folder, fileName);
 		imageFile.renameTo(imageFile);
-		String uriString = "file://" + storageRoot.getAbsolutePath() + "/"
-				+ AppConstants.folderName + "/" + fileName;
 		// Kept in static fields, so the path outlives this activity instance.
 		savedImagePath = storageRoot.getAbsolutePath() + "/" + AppConstants.folderName + "/"
 				+ fileName;
 		lastSavedPath = savedImagePath;
-		Log.d("cache uri=", uriString);
+		Log.d("cache uri=", "file://" + savedImagePath);
 		try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 			outputStream.flush();
